@@ -1,0 +1,5 @@
+package com.velbetec.jhdj;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
