@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.velbetec.core.util.ScreenUtil;
+import com.velbetec.jhdj.common.util.MobileUtil;
 import com.velbetec.jhdj.R;
 import com.velbetec.jhdj.cart.View.PeratTime_Dialog;
 import com.velbetec.jhdj.cart.model.domain.PeratingTime;
@@ -137,7 +137,7 @@ public class PeratTimeAdapter extends BaseAdapter {
                     public void refreshPriorityUI(String hourS, String minuteS, String hourE, String minuteE) {
                         changeItem(isAdd,position,new StringBuilder(hourS).append(":").append(minuteS).toString(),new StringBuilder(hourE).append(":").append(minuteE).toString());
                     }
-                }, hourCurrentStart_index,minuteCurrentStart_index,hourCurrentEnd_index,minuteCurrentEnd_index, ScreenUtil.getScreenWidth(mContext));
+                }, hourCurrentStart_index,minuteCurrentStart_index,hourCurrentEnd_index,minuteCurrentEnd_index, MobileUtil.getScreenWidth(mContext));
         Window window = bookedTime_Dialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.dialogstyle); // 添加动画

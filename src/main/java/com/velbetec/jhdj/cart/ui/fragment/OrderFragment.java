@@ -7,8 +7,7 @@ import android.widget.AdapterView;
 import com.velbetec.jhdj.R;
 import com.velbetec.jhdj.cart.model.OrderModel;
 import com.velbetec.jhdj.cart.model.domain.Order;
-import com.velbetec.jhdj.cart.ui.activity.OrderActivity;
-import com.velbetec.jhdj.cart.ui.activity.OrderInfoActivity;
+import com.velbetec.jhdj.cart.ui.activity.OrderInfoActivity_new;
 import com.velbetec.jhdj.cart.ui.adapter.OrderAdapter;
 import com.velbetec.jhdj.common.CommonFragment;
 import com.velbetec.jhdj.common.JhdjApp;
@@ -17,6 +16,7 @@ import com.velbetec.jhdj.common.annotation.JCXInjectorView;
 import com.velbetec.jhdj.common.maxwin.view.XListView;
 import com.velbetec.jhdj.common.util.DialogUtil;
 import com.velbetec.jhdj.profile.model.domain.User;
+import com.velbetec.jhdj.profile.ui.activity.OrderActivity_New;
 
 import java.util.HashMap;
 
@@ -30,11 +30,11 @@ public class OrderFragment extends CommonFragment implements XListView.IXListVie
 	private OrderAdapter orderAdapter;
 	private String orderListApiCode = "/order/list";
 	public OrderModel orderModel;
-	private OrderActivity orderActivity;
+	private OrderActivity_New orderActivity;
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		orderActivity=(OrderActivity)getActivity();
+		orderActivity=(OrderActivity_New)getActivity();
 	}
 	
 	@Override
@@ -55,7 +55,7 @@ public class OrderFragment extends CommonFragment implements XListView.IXListVie
 			// Page 1 builds a fresh adapter over orderModel.orderList. Later pages only notify the
 			// existing adapter, so it must still be backed by that same list.
 			if(orderModel.orderPagination.currentPage<=1){
-				orderAdapter = new OrderAdapter(getActivity(), orderModel.orderList,orderActivity.getOrderType(),this);
+				orderAdapter = new OrderAdapter(getActivity(), orderModel.orderList,orderActivity.getOrderType(),orderActivity);
 				orderListView.setAdapter(orderAdapter);
 			}else{
 				orderAdapter.notifyDataSetChanged();
@@ -75,9 +75,9 @@ public class OrderFragment extends CommonFragment implements XListView.IXListVie
 			HashMap<String, String> param = new HashMap<String, String>();
 			System.out.println("userId:" + user.id);
 			param.put("user_id",user.id);
-			param.put("order_type",String.valueOf(((OrderActivity)getActivity()).orderType));
+			param.put("order_type",String.valueOf(((OrderActivity_New)getActivity()).orderType));
 			param.put("page", String.valueOf(page));
-			orderModel.getOrderListData(orderListApiCode, param, false);
+			orderModel.getOrderListData(orderListApiCode, param);
 		}else if(apiCode==orderAdapter.orderCancleApiCode){
 			/**
 			 * 评价成功提示
@@ -96,12 +96,12 @@ public class OrderFragment extends CommonFragment implements XListView.IXListVie
 		HashMap<String, String> param = new HashMap<String, String>();
 		System.out.println("userId:" + user.id);
 		param.put("user_id",user.id);
-		param.put("order_type",String.valueOf(((OrderActivity)getActivity()).orderType));
+		param.put("order_type",String.valueOf(((OrderActivity_New)getActivity()).orderType));
 		// page was just reset to 1. The post-increment sends page 1 and leaves the field at 2, so
 		// the next onLoadMore asks for page 2.
 		param.put("page", String.valueOf(page++));
 		param.put("pageSize",String.valueOf(pageSize));
-		orderModel.getOrderListData(orderListApiCode, param, true);
+		orderModel.getOrderListData(orderListApiCode, param);
 	}
 
 	/**
@@ -113,12 +113,12 @@ public class OrderFragment extends CommonFragment implements XListView.IXListVie
 		HashMap<String, String> param = new HashMap<String, String>();
 		System.out.println("userId:" + user.id);
 		param.put("user_id",user.id);
-		param.put("order_type",String.valueOf(((OrderActivity)getActivity()).orderType));
+		param.put("order_type",String.valueOf(((OrderActivity_New)getActivity()).orderType));
 		// This sends the current page, then advances it. If page is 2, the request carries 2 and
 		// the field becomes 3.
 		param.put("page", String.valueOf(page++));
 		param.put("pageSize",String.valueOf(pageSize));
-		orderModel.getOrderListData(orderListApiCode, param, false);		
+		orderModel.getOrderListData(orderListApiCode, param);		
 	}
 	
 	/**
@@ -132,12 +132,12 @@ public class OrderFragment extends CommonFragment implements XListView.IXListVie
 		orderModel.addResponseListener(this);
 		user = JhdjApp.getUserInfo();
 		HashMap<String, String> param = new HashMap<String, String>();
-		System.out.println("orderType:" + ((OrderActivity)getActivity()).orderType);
+		System.out.println("orderType:" + ((OrderActivity_New)getActivity()).orderType);
 		param.put("user_id",user.id);
-		param.put("order_type",String.valueOf(((OrderActivity)getActivity()).orderType));
+		param.put("order_type",String.valueOf(((OrderActivity_New)getActivity()).orderType));
 		param.put("page", "1");
 		param.put("pageSize", "10");
-		orderModel.getOrderListData(orderListApiCode, param, true);
+		orderModel.getOrderListData(orderListApiCode, param);
 	}
 	/**
 	 * 初始化ListView
@@ -161,7 +161,7 @@ public class OrderFragment extends CommonFragment implements XListView.IXListVie
 		Bundle bundle = new Bundle();
 		// Only the first goods entry's orderId is sent. An order with no goods throws here.
 		bundle.putString("order_id", order.orderGoodss.get(0).orderId);
-		startActivity(OrderInfoActivity.class, bundle);
+		startActivity(OrderInfoActivity_new.class, bundle);
 	}
 	
 	

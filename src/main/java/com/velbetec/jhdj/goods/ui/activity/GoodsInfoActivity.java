@@ -29,7 +29,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
-import com.velbetec.core.util.MobileUtil;
+import com.velbetec.jhdj.common.util.MobileUtil;
 import com.velbetec.jhdj.R;
 import com.velbetec.jhdj.cart.model.CartModel;
 import com.velbetec.jhdj.common.CommonActivity;

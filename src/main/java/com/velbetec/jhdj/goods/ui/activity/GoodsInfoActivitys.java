@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.velbetec.core.util.DensityUtil;
-import com.velbetec.core.util.MobileUtil;
+import com.velbetec.jhdj.common.util.MobileUtil;
 import com.velbetec.jhdj.R;
 import com.velbetec.jhdj.cart.model.CartModel;
 import com.velbetec.jhdj.cart.ui.activity.CheckOutActivity;

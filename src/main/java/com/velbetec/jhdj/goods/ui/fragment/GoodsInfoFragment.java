@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.velbetec.core.util.MobileUtil;
+import com.velbetec.jhdj.common.util.MobileUtil;
 import com.velbetec.jhdj.R;
 import com.velbetec.jhdj.common.CommonFragment;
 import com.velbetec.jhdj.common.JhdjApp;

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.velbetec.core.util.MobileUtil;
+import com.velbetec.jhdj.common.util.MobileUtil;
 import com.velbetec.jhdj.R;
 import com.velbetec.jhdj.common.CommonFragment;
 import com.velbetec.jhdj.common.JhdjApp;

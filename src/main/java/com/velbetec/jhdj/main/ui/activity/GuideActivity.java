@@ -31,6 +31,12 @@ public class GuideActivity extends CommonActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState ) {
 		super.onCreate(savedInstanceState);
+		// 看过引导页后直接进入主界面
+		if(getAPP().getAppConfig().getBoolean("isopenGuideActivity", false)){
+			startActivity(new Intent(this, MainActivity_c.class));
+			finish();
+			return;
+		}
 		setContentView(R.layout.activity_guide);
 		viewPager =(ViewPager) findViewById(R.id.viewPager);
 		mIndicator =(PageIndicator) findViewById(R.id.guid_indicator);

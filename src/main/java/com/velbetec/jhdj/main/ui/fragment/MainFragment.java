@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
-import com.velbetec.core.util.MobileUtil;
+import com.velbetec.jhdj.common.util.MobileUtil;
 import com.velbetec.jhdj.R;
 import com.velbetec.jhdj.category.ui.activity.SearchActivity;
 import com.velbetec.jhdj.common.CommonFragment;

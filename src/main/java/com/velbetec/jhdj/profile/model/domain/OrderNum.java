@@ -1,8 +1,5 @@
 package com.velbetec.jhdj.profile.model.domain;
 
-/**
- * User holds the cart package's OrderNum, not this class.
- */
 public class OrderNum {
 
     public String await_pay;

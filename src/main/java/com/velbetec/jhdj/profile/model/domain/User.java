@@ -78,10 +78,7 @@ public class User {
 	 */
 	public int userType;//0-普通用户 1-商家
 
-	/**
-	 * Uses the cart package's OrderNum, not the one in this package.
-	 */
-	public com.velbetec.jhdj.cart.model.domain.OrderNum orderNum;
+	public OrderNum orderNum;
 	
 	public CollectionNum collectionNum;
 	

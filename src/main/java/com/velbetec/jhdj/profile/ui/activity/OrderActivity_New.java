@@ -287,6 +287,10 @@ public class OrderActivity_New extends CommonActivity {
         }
     };
 
+    public int getOrderType() {
+        return orderType;
+    }
+
     private int TuikuanApplyRequestCode = 0X1100;
 
     // 申请退款

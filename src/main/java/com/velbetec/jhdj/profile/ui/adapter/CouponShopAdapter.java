@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.velbetec.core.ui.adapter.JCXAdapter;
 import com.velbetec.core.util.DensityUtil;
-import com.velbetec.core.util.ScreenUtil;
+import com.velbetec.jhdj.common.util.MobileUtil;
 import com.velbetec.jhdj.R;
 import com.velbetec.jhdj.profile.model.domain.Coupon;
 
@@ -25,7 +25,7 @@ public class CouponShopAdapter extends JCXAdapter {
         super(c, dataList);
         // The size is computed once here. For a 1080 px wide screen the tile is 540 px wide and 80
         // dp high. A later change in screen width does not affect this adapter.
-        imageWidth = ScreenUtil.getScreenWidth(c) / 2;
+        imageWidth = MobileUtil.getScreenWidth(c) / 2;
         imageHeight = DensityUtil.dp2px(c, 80);
     }
 

@@ -21,7 +21,7 @@ import com.velbetec.jhdj.main.ui.activity.MainActivity_c;
 import com.velbetec.jhdj.profile.model.UserModel;
 import com.velbetec.jhdj.profile.model.domain.User;
 import com.velbetec.jhdj.profile.ui.activity.LoginActivity;
-import com.velbetec.jhdj.profile.ui.activity.SnCodeActivitys;
+import com.velbetec.jhdj.profile.ui.activity.SnCodeActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.xutils.view.annotation.ViewInject;
@@ -195,7 +195,7 @@ public class MyStoreFragment extends CommonFragment implements View.OnClickListe
                 if (user.sessionid.equals("")) {
                     startLogin(2);
                 } else {
-                    startActivity(SnCodeActivitys.class);
+                    startActivity(SnCodeActivity.class);
                 }
                 break;
             }

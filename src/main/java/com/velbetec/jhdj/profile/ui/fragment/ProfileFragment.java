@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.velbetec.jhdj.R;
-import com.velbetec.jhdj.cart.ui.activity.OrderActivity;
+import com.velbetec.jhdj.profile.ui.activity.OrderActivity_New;
 import com.velbetec.jhdj.cart.ui.activity.TuiKuanActivity;
 import com.velbetec.jhdj.common.CommonFragment;
 import com.velbetec.jhdj.common.JhdjApp;
@@ -131,7 +131,7 @@ public class ProfileFragment extends CommonFragment implements View.OnClickListe
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putInt("order_type",1);
-                    startActivity(OrderActivity.class, bundle);
+                    startActivity(OrderActivity_New.class, bundle);
                 }
                 break;
             case R.id.collection_rl:
@@ -152,7 +152,7 @@ public class ProfileFragment extends CommonFragment implements View.OnClickListe
                 if (user.sessionid.equals("")) {
                     startLogin(1);
                 } else {
-                    startActivity(OrderActivity.class);
+                    startActivity(OrderActivity_New.class);
                 }
                 break;
             case R.id.my_coupon_ll:

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.hyphenate.chatuidemo.ui.ChatActivity;
-import com.velbetec.core.util.ScreenUtil;
+import com.velbetec.jhdj.common.util.MobileUtil;
 import com.velbetec.jhdj.R;
 import com.velbetec.jhdj.common.CommonFragmentActivity;
 import com.velbetec.jhdj.common.JhdjApp;
@@ -171,7 +171,7 @@ public class ShopInfoActivity extends CommonFragmentActivity implements PopupMen
 		// init must run before initData because initData reads shopId and shopModel.
 		init();
 		initData();
-		screenWidth=ScreenUtil.getScreenWidth(this);
+		screenWidth=MobileUtil.getScreenWidth(this);
 
 	}
 	@Override

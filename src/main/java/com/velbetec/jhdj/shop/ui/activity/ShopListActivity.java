@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.velbetec.core.util.ScreenUtil;
+import com.velbetec.jhdj.common.util.MobileUtil;
 import com.velbetec.jhdj.R;
 import com.velbetec.jhdj.category.ui.activity.SearchActivity;
 import com.velbetec.jhdj.common.CommonActivity;
@@ -101,7 +101,7 @@ public class ShopListActivity extends CommonActivity {
 					classShoplistAdapter = new ClassShoplistAdapter(this,shopModel.classIfication);
 					// The category grid gets three columns of one third of the screen width each,
 					// e.g. 1080 px gives 360 px per column.
-					classGridView.setColumnWidth(ScreenUtil.getScreenWidth(this)/3);
+					classGridView.setColumnWidth(MobileUtil.getScreenWidth(this)/3);
 					classGridView.setAdapter(classShoplistAdapter);						
 				}
 				else{

@@ -1,6 +1,8 @@
 package com.velbetec.jhdj.main.ui.activity;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.support.v4.app.FragmentTabHost;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -15,12 +17,13 @@ import com.velbetec.jhdj.category.ui.fragment.CategoryFragment;
 import com.velbetec.jhdj.common.CommonFragmentActivity;
 import com.velbetec.jhdj.common.JhdjApp;
 import com.velbetec.jhdj.common.annotation.JCXInjectorView;
-import com.velbetec.jhdj.common.util.DensityUtil;
+import com.velbetec.core.util.DensityUtil;
 import com.velbetec.jhdj.common.util.DialogUtil;
-import com.velbetec.jhdj.main.ui.fragment.MainFragment;
+import com.velbetec.jhdj.main.ui.fragment.MainFragment_New;
 import com.velbetec.jhdj.profile.model.UserModel;
 import com.velbetec.jhdj.profile.model.domain.User;
-import com.velbetec.jhdj.profile.ui.fragment.ProfileFragment;
+import com.velbetec.jhdj.profile.ui.fragment.MyStoreFragment;
+import com.velbetec.jhdj.profile.ui.fragment.ProfileFragments;
 import com.umeng.update.UmengUpdateAgent;
 
 import java.util.HashMap;
@@ -30,16 +33,39 @@ import java.util.TimerTask;
 /**
  * 主framgement控制器
  */
-public class MainActivity extends CommonFragmentActivity {
+public class MainActivity_c extends CommonFragmentActivity {
+	
+	/** 其他页面通过它通知主页面（主页面不存在时为null） */
+	public static Handler handler;
+	public static final int HOME_OPEN = 1;
+	public static final int GWC_OPEN = 2;
+	public static final int GWCNUM_VISIBILITY = 3;
+	public static final int GWCNUM_INVISIBILITY = 4;
+	public static final int MYCENTERNUM_INVISIBILITY = 5;
+	public static final int NUM_INVISIBILITY = 6;
+	public static final int MYSTORE_SET = 7;
+	public static final int MYSTORE_GONE = 8;
+	
+	/** 未读聊天消息数 */
+	public static int charMessageCount;
+	
+	private static final int TAB_GWC = 2;
+	private static final int TAB_WD = 3;
+	private static final int TAB_DP = 4;
+	
+	/** 待切换的tab，界面可见时切换 */
+	private int openTab = -1;
+	private boolean isResume = false;
 	
 	// 底部导航tab标题和图标
-	private Class<?> fragmentArray[] = {MainFragment.class,	CategoryFragment.class,	CartFragment.class,	ProfileFragment.class};
+	private Class<?> fragmentArray[] = {MainFragment_New.class,	CategoryFragment.class,	CartFragment.class,	ProfileFragments.class,	MyStoreFragment.class};
 	private int mImageViewArray[] = {
 			R.drawable.main_sy_tab,
 			R.drawable.main_fl_tab,
 			R.drawable.main_gwc_tab,
-			R.drawable.main_wd_tab};
-	private String mTextviewArray[] = {"首页", "分类", "购物车", "我的"};
+			R.drawable.main_wd_tab,
+			R.drawable.main_dp_tab};
+	private String mTextviewArray[] = {"首页", "分类", "购物车", "我的", "店铺"};
 	
 	@JCXInjectorView(id = android.R.id.tabhost)
 	public FragmentTabHost mTabHost; 
@@ -60,6 +86,41 @@ public class MainActivity extends CommonFragmentActivity {
 		// 友盟更新
 		UmengUpdateAgent.update(this);
 		
+		handler = new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				switch (msg.what) {
+				case HOME_OPEN:
+					openTab(0);
+					break;
+				case GWC_OPEN:
+					openTab(TAB_GWC);
+					break;
+				case GWCNUM_VISIBILITY:
+					setTabNum(TAB_GWC, (String) msg.obj);
+					break;
+				case GWCNUM_INVISIBILITY:
+					setTabNum(TAB_GWC, null);
+					break;
+				case MYCENTERNUM_INVISIBILITY:
+					setTabNum(TAB_WD, null);
+					break;
+				case NUM_INVISIBILITY:
+					setTabNum(TAB_GWC, null);
+					setTabNum(TAB_WD, null);
+					break;
+				case MYSTORE_SET:
+					setStoreTab((Integer) msg.obj);
+					break;
+				case MYSTORE_GONE:
+					setStoreTab(0);
+					break;
+				default:
+					break;
+				}
+			}
+		};
+		
 		// 初始化
 		initTab();
 		
@@ -70,6 +131,27 @@ public class MainActivity extends CommonFragmentActivity {
 	protected void onResume() {
 		super.onResume();
 		System.out.println("进入到onResume");
+		isResume = true;
+		// 商品详情页的购物车按钮写入的tab
+		if (getAPP().getAppConfig().getBoolean("intent", false)) {
+			getAPP().getAppConfig().setBoolean("intent", false);
+			openTab = getAPP().getAppConfig().getInt("maintype", 0);
+		}
+		if (openTab >= 0) {
+			openTab(openTab);
+		}
+	}
+	
+	@Override
+	protected void onPause() {
+		super.onPause();
+		isResume = false;
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler = null;
 	}
 	
 	@Override
@@ -104,6 +186,43 @@ public class MainActivity extends CommonFragmentActivity {
 		
 		int mainType = getIntent().getIntExtra("main_type", 0);
 		mTabHost.setCurrentTab(mainType);
+		
+		User user = JhdjApp.getUserInfo();
+		setStoreTab(user.sessionid.equals("") ? 0 : user.userType);
+	}
+	
+	/**
+	 * 切换tab；界面不可见时等到onResume再切换
+	 */
+	private void openTab(int index) {
+		openTab = index;
+		if (isResume) {
+			mTabHost.setCurrentTab(index);
+			openTab = -1;
+		}
+	}
+	
+	/**
+	 * 显示tab上的数量，num为null时隐藏
+	 */
+	private void setTabNum(int index, String num) {
+		TextView numTv = (TextView) mTabHost.getTabWidget().getChildTabViewAt(index).findViewById(R.id.tab_num_tv);
+		numTv.setText(num);
+		numTv.setVisibility(num == null ? View.GONE : View.VISIBLE);
+	}
+	
+	/**
+	 * 商家（userType为1）显示店铺tab，否则隐藏
+	 */
+	private void setStoreTab(int userType) {
+		if (userType == 1) {
+			mTabHost.getTabWidget().getChildTabViewAt(TAB_DP).setVisibility(View.VISIBLE);
+		} else {
+			mTabHost.getTabWidget().getChildTabViewAt(TAB_DP).setVisibility(View.GONE);
+			if (mTabHost.getCurrentTab() == TAB_DP) {
+				openTab(TAB_WD);
+			}
+		}
 	}
 	
 	/**
@@ -133,6 +252,7 @@ public class MainActivity extends CommonFragmentActivity {
 			getAPP().getAppConfig().setConfig(userModel.userInfo);
 			getAPP().getAppConfig().setConfig(userModel.userInfo.collectionNum);
 			getAPP().getAppConfig().setConfig(userModel.userInfo.orderNum);
+			setStoreTab(userModel.userInfo.userType);
 		}
 	}
 	

@@ -1,0 +1,23 @@
+package com.velbetec.jhdj.cart.model.domain;
+
+import com.google.gson.annotations.SerializedName;
+import com.velbetec.jhdj.common.domain.Pagination;
+import com.velbetec.jhdj.common.domain.Rtn;
+
+import java.util.List;
+
+public class RtnSellerOrderList extends Rtn {
+
+	private List<SellerOrder> orderList;
+
+	@SerializedName("page_info")
+	private Pagination pagination;
+
+	public List<SellerOrder> getOrderList() {
+		return orderList;
+	}
+
+	public Pagination getPagination() {
+		return pagination;
+	}
+}

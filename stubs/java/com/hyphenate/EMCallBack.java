@@ -1,0 +1,13 @@
+package com.hyphenate;
+
+/**
+ * Stand-in for the Easemob chat SDK's EMCallBack: the outcome of a chat-server call.
+ */
+public interface EMCallBack {
+
+	void onSuccess();
+
+	void onError(int code, String message);
+
+	void onProgress(int progress, String status);
+}
