@@ -304,7 +304,7 @@ class OrderApi {
 
 	static void log(Order o, String text) {
 		Db.Log l = new Db.Log();
-		l.oper_time = "" + db.now();
+		l.oper_time = Db.fmt("yyyy-MM-dd HH:mm:ss", db.now());
 		l.cons = text;
 		o.tk_logs.add(l);
 	}
@@ -452,12 +452,12 @@ class OrderApi {
 						"quantity", "" + l.qty)).collect(Collectors.toList()));
 	}
 
-	/** type：待商家处理(1)、待商城审核(2)、退款中(3)、已结束(4 拒绝、5 完成)；缺省为全部 */
+	/** type：待商家处理(1)、待商城审核(2)、退款中(3)、已结束(4 拒绝、5 完成)；缺省为全部。买家的待审核含待商家处理 */
 	static Map<String, Object> refundList(Req r, boolean seller) throws Fail {
 		String who = seller ? r.needStore().id : r.needUser().id;
 		int w = List.of(seller ? "toreply" : "wait_seller_ret", "toaudit", "refunding", "finished").indexOf(r.str("type")) + 1;
 		List<Refund> l = db.refunds.values().stream().filter(f -> (seller ? db.orders.get(f.order).store : db.orders.get(f.order).user).equals(who)
-				&& (w == 0 || f.status == w || (w == 4 && f.status == 5))).collect(Collectors.toList());
+				&& (w == 0 || f.status == w || (w == 4 && f.status == 5) || (!seller && w == 2 && f.status == 1))).collect(Collectors.toList());
 		java.util.Collections.reverse(l);
 		Map<String, Object> m = ok();
 		m.put("tuikuans", page(l, r.num("page", 1), r.num("pageSize", 10), m).stream().map(f -> refund(f, r)).collect(Collectors.toList()));

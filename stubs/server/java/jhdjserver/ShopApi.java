@@ -55,8 +55,10 @@ class ShopApi {
 		if (oper.equals("maybeulikes")) return ok("maybeulikes", maybeLikes(r));
 		Map<String, Object> rec = new LinkedHashMap<>();
 		List<Map<String, Object>> groups = new ArrayList<>();
-		for (Db.Recom g : page(db.recommends, r.num("page", 1), 2, rec))
-			groups.add(o("recom_id", g.id, "recom_name", g.name, "goods_list", goodsList(g.goods, r)));
+		// 首页每个推荐栏目正好两行、每行两件：取前4件在售商品，不足4件的栏目不上首页
+		List<Db.Recom> full = db.recommends.stream().filter(g -> goodsList(g.goods, r).size() >= 4).collect(Collectors.toList());
+		for (Db.Recom g : page(full, r.num("page", 1), 2, rec))
+			groups.add(o("recom_id", g.id, "recom_name", g.name, "goods_list", goodsList(g.goods, r).subList(0, 4)));
 		rec.put("recom_list", groups);
 		if (oper.equals("recommends")) return ok("recommends", rec);
 		List<Map<String, Object>> gcats = new ArrayList<>();

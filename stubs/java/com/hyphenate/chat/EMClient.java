@@ -34,6 +34,12 @@ public class EMClient {
 		});
 	}
 
+	/** Signs the current user out; there is no device token to unbind. */
+	public int logout(boolean unbindToken) {
+		currentUser = null;
+		return 0;
+	}
+
 	public EMChatManager chatManager() {
 		return chatManager;
 	}

@@ -1,10 +1,11 @@
 package com.hyphenate.chatuidemo;
 
 import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
 
 /**
- * Stand-in for the chat UI kit's DemoHelper. No chat server here: logout answers onSuccess
- * at once (to the callback, if any) and the profile manager has no profile to fetch.
+ * Stand-in for the chat UI kit's DemoHelper. No chat server here: logout signs the chat client
+ * out and answers onSuccess at once (to the callback, if any) and the profile manager has no profile to fetch.
  */
 public class DemoHelper {
 
@@ -24,6 +25,7 @@ public class DemoHelper {
 	}
 
 	public void logout(boolean unbindDeviceToken, EMCallBack callback) {
+		EMClient.getInstance().logout(unbindDeviceToken);
 		if (callback != null) {
 			callback.onSuccess();
 		}

@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -56,7 +57,16 @@ public class ImageCropper {
 	}
 
 	public void cropImage(File srcFile) {
-		Bitmap src = srcFile.isFile() ? BitmapFactory.decodeFile(srcFile.getPath()) : null;
+		Bitmap src = null;
+		if (srcFile.isFile()) {
+			try {
+				FileInputStream in = new FileInputStream(srcFile);
+				src = BitmapFactory.decodeStream(in);
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		if (src == null) {
 			callback.onCropperCallback(CropperResult.error_illegal_input_file, srcFile, null);
 			return;

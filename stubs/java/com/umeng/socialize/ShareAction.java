@@ -3,8 +3,6 @@ package com.umeng.socialize;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
@@ -13,9 +11,9 @@ import com.umeng.socialize.utils.ShareBoardlistener;
 
 /**
  * Stand-in for the Umeng social SDK's ShareAction. open() shows the share board (a list of the
- * display platforms) and tells the board listener which one was picked; share() reports
- * the result for the set platform to the callback, as a platform would when it returns.
- * No platform app is reached here, so the content itself goes nowhere.
+ * display platforms) and tells the board listener which one was picked; share() shows the
+ * platform's share page with the content (title, text, link, image) and reports its answer to
+ * the callback: 分享 as a result, 取消 as a cancel. No platform app is reached here.
  */
 public class ShareAction {
 
@@ -24,6 +22,8 @@ public class ShareAction {
 	private ShareBoardlistener boardListener;
 	private SHARE_MEDIA platform;
 	private UMShareListener callback;
+	private String title, text, url;
+	private UMImage image;
 
 	public ShareAction(Activity activity) {
 		this.activity = activity;
@@ -40,18 +40,22 @@ public class ShareAction {
 	}
 
 	public ShareAction withTitle(String title) {
+		this.title = title;
 		return this;
 	}
 
 	public ShareAction withText(String text) {
+		this.text = text;
 		return this;
 	}
 
 	public ShareAction withTargetUrl(String url) {
+		this.url = url;
 		return this;
 	}
 
 	public ShareAction withMedia(UMImage image) {
+		this.image = image;
 		return this;
 	}
 
@@ -89,14 +93,25 @@ public class ShareAction {
 	public void share() {
 		final SHARE_MEDIA media = platform;
 		final UMShareListener listener = callback;
-		if (listener == null) {
-			return;
+		AlertDialog.Builder page = new AlertDialog.Builder(activity).setTitle("分享到" + media.getLabel())
+				.setMessage(title + "\n" + text + "\n" + url + (image == null || image.url == null ? "" : "\n" + image.url));
+		if (image != null && image.resId != 0) {
+			page.setIcon(image.resId);
 		}
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
+		page.setPositiveButton("分享", new DialogInterface.OnClickListener() {
 			@Override
-			public void run() {
-				listener.onResult(media);
+			public void onClick(DialogInterface dialog, int which) {
+				if (listener != null) {
+					listener.onResult(media);
+				}
 			}
-		});
+		}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				if (listener != null) {
+					listener.onCancel(media);
+				}
+			}
+		}).show();
 	}
 }

@@ -8,7 +8,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.velbetec.jhdj.profile.ui.activity.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,6 +83,16 @@ public abstract class AppTest {
 		T a = Robolectric.buildActivity(cls, intent).setup().visible().get();
 		settle();
 		return a;
+	}
+
+	/** Logs in as the app does: LoginActivity with user and password; waits until it has closed and the chat login is done. */
+	public static void login(String user, String password) {
+		LoginActivity login = open(LoginActivity.class);
+		((EditText) login.findViewById(R.id.username_et)).setText(user);
+		((EditText) login.findViewById(R.id.password_et)).setText(password);
+		login.findViewById(R.id.login_btn).performClick();
+		waitFor(login::isFinishing);
+		settle();
 	}
 
 	/** Opens the screen that activity started last (as the system would). */

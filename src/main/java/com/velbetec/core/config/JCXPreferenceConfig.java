@@ -123,7 +123,7 @@ public class JCXPreferenceConfig implements JCXConfig {
 							? new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format((Date) value)
 							: String.valueOf(value));
 				}
-			} catch (IllegalAccessException e) {
+			} catch (Exception e) {	// 不可访问的字段（如JDK类的内部字段）不存
 				e.printStackTrace();
 			}
 		}

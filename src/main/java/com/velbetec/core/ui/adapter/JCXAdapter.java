@@ -49,7 +49,9 @@ public abstract class JCXAdapter extends BaseAdapter {
 		} else {
 			holder = (JCXItemHolder) convertView.getTag();
 		}
-		return bindData(position, convertView, parent, holder);
+		// the cell is the row: some subclasses return null from bindData
+		bindData(position, convertView, parent, holder);
+		return convertView;
 	}
 
 	/** 创建cell视图 */

@@ -672,7 +672,7 @@ public class OrderInfoActivity_new extends CommonActivity
         int minute = (int) ((time / 1000 - day * 24 * 3600 - hour * 3600) / 60);
         int second = (int) (time / 1000 - day * 24 * 3600 - hour * 3600 - minute * 60);
 
-        return hour + "小时" + minute + "分钟";
+        return (day > 0 ? day + "天" : "") + hour + "小时" + minute + "分钟";
 
     }
 

@@ -265,10 +265,10 @@ public class GoodsListActivity extends CommonActivity implements View.OnClickLis
 				param.put("cate_id", cate_id);
 			}
 			if (brand != null && !brand.isEmpty()) {
-				param.put("brand", brand);
+				param.put("brand", UrlCode.toURLEncoded(brand));
 			}
 			if(price != null && !price.isEmpty()){
-				param.put("price", price);
+				param.put("price", UrlCode.toURLEncoded(price));
 			}
 			if (searchProps != null && !searchProps.isEmpty()) {
 				// The trailing ";" is stripped in the field itself, so "3:7;4:9;" goes out and
@@ -345,10 +345,10 @@ public class GoodsListActivity extends CommonActivity implements View.OnClickLis
 				param.put("cate_id", cate_id);
 			}
 			if (brand != null && !brand.isEmpty()) {
-				param.put("brand", brand);
+				param.put("brand", UrlCode.toURLEncoded(brand));
 			}
 			if(price != null && !price.isEmpty()){
-				param.put("price", price);
+				param.put("price", UrlCode.toURLEncoded(price));
 			}
 			if (searchProps != null && !searchProps.isEmpty()) {
 				if (searchProps.substring(searchProps.length()- 1).equals(";")) {
@@ -543,10 +543,10 @@ public class GoodsListActivity extends CommonActivity implements View.OnClickLis
 				param.put("cate_id", cate_id);
 			}
 			if (brand != null && !brand.isEmpty()) {
-				param.put("brand", brand);
+				param.put("brand", UrlCode.toURLEncoded(brand));
 			}
 			if(price != null && !price.isEmpty()){
-				param.put("price", price);
+				param.put("price", UrlCode.toURLEncoded(price));
 			}
 			if (searchProps != null && !searchProps.isEmpty()) {
 				if (searchProps.substring(searchProps.length()- 1).equals(";")) {
@@ -580,10 +580,10 @@ public class GoodsListActivity extends CommonActivity implements View.OnClickLis
 				param.put("cate_id", cate_id);
 			}
 			if (brand != null && !brand.isEmpty()) {
-				param.put("brand", brand);
+				param.put("brand", UrlCode.toURLEncoded(brand));
 			}
 			if(price != null && !price.isEmpty()){
-				param.put("price", price);
+				param.put("price", UrlCode.toURLEncoded(price));
 			}
 			if (searchProps != null && !searchProps.isEmpty()) {
 				if (searchProps.substring(searchProps.length()- 1).equals(";")) {

@@ -232,6 +232,7 @@ public class GroupBuyGoodsInfoActivity extends CommonFragmentActivity implements
 		goodsSpecCountMinusTv = (TextView) specView
 				.findViewById(R.id.spec_count_minus_tv);
 		goodsSpecOkBtn = (Button) specView.findViewById(R.id.spec_ok_btn);
+		goodsSpecVg = (SpecViewGroup) specView.findViewById(R.id.spec_goods_vg);
 		goodsSpecCountPlusTv.setOnClickListener(this);
 		goodsSpecCountMinusTv.setOnClickListener(this);
 		goodsSpecOkBtn.setOnClickListener(this);

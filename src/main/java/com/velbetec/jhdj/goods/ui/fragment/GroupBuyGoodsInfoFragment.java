@@ -90,6 +90,7 @@ public class GroupBuyGoodsInfoFragment extends CommonFragment implements XListVi
 		}else if(apiCode==groupbuyInfoApiCode){	//拼团基本信息
 			addBannerView();
 			goodsInfoNameTv.setText(goodsModel.goods.name);
+			((GroupBuyGoodsInfoActivity) getActivity()).setGoodsSpec(goodsModel.goods);
 			if(goodsModel.goods.mark){
 				collectedIb.setImageResource(R.drawable.shangpinshoucang_btn_down);
 			}else{

@@ -17,6 +17,7 @@ import com.velbetec.jhdj.category.ui.fragment.CategoryFragment;
 import com.velbetec.jhdj.common.CommonFragmentActivity;
 import com.velbetec.jhdj.common.JhdjApp;
 import com.velbetec.jhdj.common.annotation.JCXInjectorView;
+import com.velbetec.jhdj.common.model.JCXModel;
 import com.velbetec.core.util.DensityUtil;
 import com.velbetec.jhdj.common.util.DialogUtil;
 import com.velbetec.jhdj.main.ui.fragment.MainFragment_New;
@@ -132,6 +133,11 @@ public class MainActivity_c extends CommonFragmentActivity {
 		super.onResume();
 		System.out.println("进入到onResume");
 		isResume = true;
+		// 启动或会话过期后重新定位，把位置告诉服务器
+		if (!getAPP().getAppConfig().getBoolean("isLocation", false)) {
+			getAPP().getAppConfig().setBoolean("isLocation", true);
+			new JCXModel(this).reLocation();
+		}
 		// 商品详情页的购物车按钮写入的tab
 		if (getAPP().getAppConfig().getBoolean("intent", false)) {
 			getAPP().getAppConfig().setBoolean("intent", false);

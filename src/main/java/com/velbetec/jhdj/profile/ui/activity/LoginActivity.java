@@ -114,7 +114,7 @@ public class LoginActivity extends CommonActivity implements View.OnClickListene
                 Intent intent=new Intent(this,LoginForThreeActivity.class);
                 intent.putExtra("ThreeUserInfo", threeUserInfo);
                 getAPP().getAppConfig().setString(type+"--threeUserInfo",threeUserInfo.toString());
-                startActivityForResult(intent, 65536);
+                startActivityForResult(intent, LOGIN_THREE);
             }else{
                 userModel.getEMUserInfo(getEmInfoApiCode);
                 if (isThree) {
@@ -356,7 +356,7 @@ public class LoginActivity extends CommonActivity implements View.OnClickListene
             Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         mShareAPI.onActivityResult(requestCode, resultCode, data);
-       if (resultCode==RESULT_OK && requestCode==65536 && data!=null) {
+       if (resultCode==RESULT_OK && requestCode==LOGIN_THREE && data!=null) {
            int result_type=data.getIntExtra("result_type", 0x1000);
            if (result_type==0x1000) {
                finish();

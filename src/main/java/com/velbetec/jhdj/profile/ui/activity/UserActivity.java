@@ -225,6 +225,7 @@ public class UserActivity extends CommonActivity implements View.OnClickListener
 				 try
 				 { 
 					 requestParams.addBodyParameter("portrait", headFile); 
+					 requestParams.setMultipart(true);	// xUtils 3.8只在设置后才把文件按multipart上传
 					 LogUtil.e("headFile" + headFile); 
 				}
 				 catch (Exception e)

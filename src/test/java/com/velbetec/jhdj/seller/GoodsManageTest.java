@@ -1,0 +1,72 @@
+package com.velbetec.jhdj.seller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import com.velbetec.jhdj.R;
+import com.velbetec.jhdj.main.ui.activity.MainActivity_c;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 45: the seller manages goods: on sale, recommended, price, category filter. */
+public class GoodsManageTest extends SellerTest {
+
+	@Test
+	public void sellerPutsOnSaleRecommendsRepricesAndFilters() {
+		MainActivity_c main = storeTab();
+		Activity goods = click(main, R.id.seller_goods_ll);
+		ListView list = (ListView) goods.findViewById(R.id.goods_listview);
+		assertTrue(texts(row(list, "可乐")).contains("￥3.00"));
+		row(list, "可乐").findViewById(R.id.goods_show_btn).performClick();
+		waitFor(() -> row(list, "可乐").findViewById(R.id.goods_not_show_btn).getVisibility() == View.VISIBLE);
+		row(list, "可乐").findViewById(R.id.goods_recommend_btn).performClick();
+		waitFor(() -> row(list, "可乐").findViewById(R.id.goods_not_recommend_btn).getVisibility() == View.VISIBLE);
+		price(row(list, "可乐"), "3.5");
+		waitFor(() -> texts(row(list, "可乐")).contains("￥3.5"));
+
+		goods.findViewById(R.id.goodsmanagelist_filter_btn).performClick();
+		ExpandableListView cats = (ExpandableListView) goods.findViewById(R.id.fenlei_elv);
+		tap(cats, "零食");
+		settle();
+		tap(cats, "坚果");
+		waitFor(() -> texts(list).contains("每日坚果"));
+		assertTrue(texts(list).contains("五香瓜子"));
+		assertFalse(texts(list).contains("可乐"));
+
+		ListView again = (ListView) click(main, R.id.seller_goods_ll).findViewById(R.id.goods_listview);
+		View cola = row(again, "可乐");
+		assertTrue(texts(cola).contains("￥3.50"));
+		assertEquals(View.VISIBLE, cola.findViewById(R.id.goods_not_show_btn).getVisibility());
+		assertEquals(View.VISIBLE, cola.findViewById(R.id.goods_not_recommend_btn).getVisibility());
+	}
+
+	@Test
+	public void emptyOrZeroPriceIsRefused() {
+		ListView list = (ListView) click(storeTab(), R.id.seller_goods_ll).findViewById(R.id.goods_listview);
+		Dialog dialog = price(row(list, "可乐"), "");
+		assertEquals("请输入新价格：", ShadowToast.getTextOfLatestToast());
+		assertTrue(dialog.isShowing());
+		price(row(list, "可乐"), "0");
+		waitFor(() -> "价格必须大于0".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(texts(row(list, "可乐")).contains("￥3.00"));
+	}
+
+	/** Opens the row's price dialog, types the price and confirms. */
+	private static Dialog price(View row, String price) {
+		row.findViewById(R.id.goods_price_btn).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.price_dialog_et)).setText(price);
+		dialog.findViewById(R.id.price_yes).performClick();
+		return dialog;
+	}
+}
