@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import com.velbetec.core.app.JCXApplication;
+import com.velbetec.jhdj.main.ui.activity.ChangeLocationActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -19,8 +20,8 @@ import java.io.FileOutputStream;
 /**
  * The start command (README): with the backend replacement running, starts the manifest's
  * MAIN/LAUNCHER activity under Robolectric, follows the screens it opens, prints the texts on the
- * screen and writes it to target/start.png. -Dstart.again=true starts as a second start does
- * (the guide already seen).
+ * screen and writes it to target/start.png. -Dstart.again=true starts as a returning user's next
+ * start does: the guide seen, and the place of the location fix chosen on the location screen.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -30,6 +31,9 @@ public class Start extends AppTest {
 	public void start() throws Exception {
 		if (Boolean.getBoolean("start.again")) {
 			JCXApplication.getAPP().getAppConfig().setBoolean("isopenGuideActivity", true);
+			ChangeLocationActivity place = open(ChangeLocationActivity.class);
+			place.findViewById(R.id.location_location_rl).performClick();
+			waitFor(place::isFinishing);
 		}
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());

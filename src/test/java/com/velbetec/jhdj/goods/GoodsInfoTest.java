@@ -36,7 +36,7 @@ public class GoodsInfoTest extends BrowseTest {
 
 	@Test
 	public void detailShowsPromotionCouponSpecShopAndDetailsAndIsKeptInHistory() {
-		login();
+		login("13800000001", "123456");
 		MainActivity_c main = home();
 		tap(main.findViewById(R.id.mainfragment_goods_ListView), "赣南脐橙");
 		GoodsInfoActivity info = (GoodsInfoActivity) follow(main);
@@ -69,7 +69,7 @@ public class GoodsInfoTest extends BrowseTest {
 
 		pull((PullToRefreshScrollView) info.findViewById(R.id.goodsinfoactivity_pullableScrollView), true);
 		View web = info.findViewById(R.id.goodsinfoactivity_pullableWebView);
-		assertEquals(View.VISIBLE, web.getVisibility());
+		waitFor(() -> web.getVisibility() == View.VISIBLE);
 
 		LiulanguoActivity history = open(LiulanguoActivity.class);
 		assertTrue(shown(history).contains("赣南脐橙"));
@@ -83,7 +83,7 @@ public class GoodsInfoTest extends BrowseTest {
 		assertEquals("请登录", ShadowToast.getTextOfLatestToast());
 		assertTrue(follow(info) instanceof LoginActivity);
 
-		login();
+		login("13800000001", "123456");
 		info = goods("5");
 		info.findViewById(R.id.goodsinfo_goodcoupon_one_tv).performClick();
 		settle();

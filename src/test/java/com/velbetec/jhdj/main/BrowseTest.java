@@ -17,7 +17,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.velbetec.jhdj.AppTest;
 import com.velbetec.jhdj.R;
 import com.velbetec.jhdj.main.ui.activity.MainActivity_c;
-import com.velbetec.jhdj.profile.ui.activity.LoginActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -43,15 +42,6 @@ public abstract class BrowseTest extends AppTest {
 		assertTrue(from.isFinishing());
 		shadowOf(to).receiveResult(req, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
 		settle();
-	}
-
-	/** Logs the buyer in on the login screen. */
-	public static void login() {
-		LoginActivity login = open(LoginActivity.class);
-		type(login, R.id.username_et, "13800000001");
-		type(login, R.id.password_et, "123456");
-		login.findViewById(R.id.login_btn).performClick();
-		waitFor(login::isFinishing);
 	}
 
 	public static void type(Activity a, int id, String text) {
@@ -98,7 +88,8 @@ public abstract class BrowseTest extends AppTest {
 				for (int i = 0; i < g.getChildCount(); i++) {
 					if (texts(g.getChildAt(i)).contains(text)) {
 						int pos = list.getFirstVisiblePosition() + i;
-						return list.performItemClick(g.getChildAt(i), pos, list.getItemIdAtPosition(pos)) || true;
+						list.performItemClick(g.getChildAt(i), pos, list.getItemIdAtPosition(pos));
+						return true;
 					}
 				}
 			}

@@ -1,6 +1,7 @@
 package com.velbetec.jhdj.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,8 +33,7 @@ public class LocationTest extends BrowseTest {
 		Intent req = shadowOf(main).peekNextStartedActivity();
 		ChangeLocationActivity loc = (ChangeLocationActivity) follow(main);
 		type(loc, R.id.title_search_et, "龙河");
-		AdapterView<?> suggestions = (AdapterView<?>) loc.findViewById(R.id.location_listview);
-		tap(suggestions, "合肥市蜀山区安徽大学龙河校区");
+		tap(loc.findViewById(R.id.location_listview), "合肥市蜀山区安徽大学龙河校区");
 		back(main, req, loc);
 		assertEquals("蜀山区安徽大学龙河校区", title(main));
 
@@ -47,15 +47,17 @@ public class LocationTest extends BrowseTest {
 		CityListActivity cities = (CityListActivity) follow(loc);
 		String s = shown(cities);
 		assertTrue(s, s.contains("合肥市") && s.contains("南京市") && s.contains("苏州市"));
-		tap((AdapterView<?>) cities.findViewById(R.id.citylist_expandablelistview), "南京市");
+		tap(cities.findViewById(R.id.citylist_expandablelistview), "南京市");
 		back(loc, cityReq, cities);
-		tap((AdapterView<?>) popup().findViewById(R.id.popup_district_gridview), "鼓楼区");
+		tap(popup().findViewById(R.id.popup_district_gridview), "鼓楼区");
 		assertEquals("南京市鼓楼区", ((TextView) loc.findViewById(R.id.title_address_tv)).getText().toString());
 		loc.findViewById(R.id.location_title_gg_tv).performClick();
 		settle();
 		back(main, req, loc);
 		assertEquals("鼓楼区南京大学鼓楼校区", title(main));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.mainfragment_pull_refresh_scrollview).getVisibility());
+		// the server now serves Nanjing, where no shop of the seed data delivers
+		assertFalse(shown(main).contains("红富士苹果"));
 	}
 
 	@Test
@@ -75,21 +77,23 @@ public class LocationTest extends BrowseTest {
 		popup().findViewById(R.id.popup_district_change_city_ll).performClick();
 		Intent cityReq = shadowOf(loc).peekNextStartedActivity();
 		CityListActivity cities = (CityListActivity) follow(loc);
+		type(cities, R.id.citylist_search_edt, "火星");
+		assertEquals(View.VISIBLE, cities.findViewById(R.id.citylist_search_noresult_tv).getVisibility());
 		type(cities, R.id.citylist_search_edt, "北京");
-		tap((AdapterView<?>) cities.findViewById(R.id.citylist_search_listview), "北京市");
+		tap(cities.findViewById(R.id.citylist_search_listview), "北京市");
 		back(loc, cityReq, cities);
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
 		loc.findViewById(R.id.location_title_gg_tv).performClick();
 		settle();
 		assertEquals("未找到相关结果", ShadowToast.getTextOfLatestToast());
-		assertTrue(!loc.isFinishing());
+		assertFalse(loc.isFinishing());
 
 		loc.findViewById(R.id.title_address_tv).performClick();
 		popup().findViewById(R.id.popup_district_change_city_ll).performClick();
 		cityReq = shadowOf(loc).peekNextStartedActivity();
 		cities = (CityListActivity) follow(loc);
 		type(cities, R.id.citylist_search_edt, "芜湖");
-		tap((AdapterView<?>) cities.findViewById(R.id.citylist_search_listview), "芜湖市");
+		tap(cities.findViewById(R.id.citylist_search_listview), "芜湖市");
 		back(loc, cityReq, cities);
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
 		loc.findViewById(R.id.location_title_gg_tv).performClick();

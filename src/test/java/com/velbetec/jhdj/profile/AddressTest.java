@@ -5,13 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velbetec.jhdj.R;
+import com.velbetec.jhdj.profile.ui.activity.AddressEditActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,6 +77,24 @@ public class AddressTest extends BuyerTest {
 		back(list);
 		assertFalse(shown(list).contains("长江西路200号"));
 		shows(list, "王芳");
+	}
+
+	/** 保存前的检查：收货人不能空、手机号11位以1开头、要选地区 */
+	@Test
+	public void editorRefusesEmptyNameBadPhoneAndNoRegion() {
+		Activity edit = open(AddressEditActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), AddressEditActivity.class).putExtra("type", 1));
+		tap(edit, R.id.save_address_btn);
+		assertEquals("请输入正确的收货人名称", ShadowToast.getTextOfLatestToast());
+		type(edit, R.id.address_name_et, "王芳");
+		type(edit, R.id.address_phone_et, "2370000000");
+		tap(edit, R.id.save_address_btn);
+		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+		type(edit, R.id.address_phone_et, "13700000003");
+		type(edit, R.id.address_detail_et, "中山路8号");
+		tap(edit, R.id.save_address_btn);
+		assertEquals("请选择配送地区", ShadowToast.getTextOfLatestToast());
+		assertFalse(edit.isFinishing());
 	}
 
 	private static View defaultMark(ListView lv, int position) {

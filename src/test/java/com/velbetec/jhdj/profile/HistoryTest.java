@@ -12,13 +12,25 @@ import android.widget.TextView;
 import com.velbetec.jhdj.R;
 import com.velbetec.jhdj.goods.ui.activity.GoodsInfoActivity;
 import com.velbetec.jhdj.main.ui.activity.MainActivity_c;
+import com.velbetec.jhdj.wxapi.db.LiulanguoManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 /** Job 35: goods seen on their pages are kept in the local database and listed under 我的 → 浏览历史. */
 public class HistoryTest extends BuyerTest {
+
+	/** The app keeps one LiulanguoManager per process, opened on the first test's files: start each test on its own. */
+	@Before
+	public void freshHistory() throws Exception {
+		Field manager = LiulanguoManager.class.getDeclaredField("viewedManager");
+		manager.setAccessible(true);
+		manager.set(null, null);
+	}
 
 	@Test
 	public void seenGoodsListedOpenedAndCleared() {
@@ -30,7 +42,7 @@ public class HistoryTest extends BuyerTest {
 		assertEquals("2", ((TextView) main.findViewById(R.id.profilefragments_browsehistory_num_tv)).getText().toString());
 		Activity history = click(main, R.id.profilefragments_browsehistory_ll);
 		// 按第一次看到的先后列出（查询和适配器都不排序）
-		shows(history, "每日坚果\n好邻居便利店\n￥29.9\n红富士苹果\n鲜果园水果店\n￥6.8");
+		shows(history, "每日坚果\n好邻居便利店\n￥29.90\n红富士苹果\n鲜果园水果店\n￥6.80");
 
 		ListView lv = (ListView) history.findViewById(R.id.list_liulanguo);
 		row(lv, "红富士苹果");

@@ -31,7 +31,7 @@ public class RegisterTest extends BuyerTest {
 
 		type(reg, R.id.phone_et, "13700000009");
 		String code = sms(() -> reg.findViewById(R.id.yanzhm_get_btn).performClick(), "验证码是 (\\d+)");
-		assertFalse(reg.findViewById(R.id.yanzhm_get_btn).isClickable());
+		waitFor(() -> !reg.findViewById(R.id.yanzhm_get_btn).isClickable());
 		type(reg, R.id.password_et, "abc123");
 		type(reg, R.id.confirm_password_et, "abc123");
 		type(reg, R.id.yanzhm_et, code + "0");

@@ -903,6 +903,7 @@ public class UserModel extends JCXModel {
 			params.addBodyParameter(entry.getKey(), entry.getValue());
 		}
 		//身份证照片
+		params.setMultipart(true);	// xUtils 3.8只在设置后才把文件按multipart上传
 		params.addBodyParameter("image_1",new File(selectIdPhoto_Path));
 		//营业执照照片
 		params.addBodyParameter("image_2",new File(selectBusinessPhoto_Path));

@@ -89,6 +89,7 @@ public class GroupBuyGoodsListActivity extends CommonActivity implements View.On
         init();
         initData();
         initListview();
+        initSearchPopWindow();
     }
 
     @Override
@@ -217,6 +218,7 @@ public class GroupBuyGoodsListActivity extends CommonActivity implements View.On
 
         // Searches default to goods until the popup picks another type.
         selectApiCode = searchGoodsApiCode;
+        inflater = LayoutInflater.from(this);
         shaiXuanView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.groupbuyshaixuanfragment, null);
         shaixuanListView = (ExpandableListView) shaiXuanView.findViewById(R.id.shaixuan_elv);
         // The filter list slides in over the content from the end edge.

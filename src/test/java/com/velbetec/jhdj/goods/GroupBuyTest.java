@@ -1,0 +1,67 @@
+package com.velbetec.jhdj.goods;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.velbetec.jhdj.R;
+import com.velbetec.jhdj.cart.ui.activity.CheckOutActivity;
+import com.velbetec.jhdj.goods.ui.activity.GroupBuyGoodsInfoActivity;
+import com.velbetec.jhdj.goods.ui.activity.GroupBuyGoodsListActivity;
+import com.velbetec.jhdj.main.BrowseTest;
+import com.velbetec.jhdj.profile.ui.activity.LoginActivity;
+import com.velbetec.jhdj.shop.ui.activity.ShopListActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 43: group buys, their detail, buying and adding to the cart. */
+public class GroupBuyTest extends BrowseTest {
+
+	static GroupBuyGoodsListActivity list() {
+		return open(GroupBuyGoodsListActivity.class, new Intent(RuntimeEnvironment.getApplication(), GroupBuyGoodsListActivity.class));
+	}
+
+	@Test
+	public void groupBuyDetailJoinsAndAddsToTheCart() {
+		login("13800000001", "123456");
+		GroupBuyGoodsListActivity list = list();
+		String s = shown(list);
+		assertTrue(s, s.contains("苹果拼团") && s.contains("￥5.50元") && s.contains("牛奶拼团"));
+		tap(list.findViewById(R.id.goods_listview), "苹果拼团");
+		GroupBuyGoodsInfoActivity info = (GroupBuyGoodsInfoActivity) follow(list);
+		// the join answer fills the spec drawer with the goods' specs
+		s = texts(info.findViewById(R.id.spec_goods_vg));
+		assertTrue(s, s.contains("500g") && s.contains("2.5kg"));
+		info.findViewById(R.id.add_cart_btn).performClick();
+		info.findViewById(R.id.spec_count_plus_tv).performClick();
+		info.findViewById(R.id.spec_ok_btn).performClick();
+		settle();
+		assertEquals("已添加到购物车", ShadowToast.getTextOfLatestToast());
+		info.findViewById(R.id.buy_now_btn).performClick();
+		info.findViewById(R.id.spec_ok_btn).performClick();
+		settle();
+		assertTrue(follow(info) instanceof CheckOutActivity);
+	}
+
+	@Test
+	public void searchBarOfTheGroupBuysFindsShops() {
+		GroupBuyGoodsListActivity list = list();
+		list.findViewById(R.id.search_type_tv).performClick();
+		tap(popup(), "商铺");
+		type(list, R.id.title_search_et, "水果");
+		ShopListActivity shops = (ShopListActivity) click(list, R.id.title_search_btn);
+		assertTrue(shown(shops).contains("鲜果园水果店"));
+	}
+
+	@Test
+	public void buyingAGroupBuyNeedsLogin() {
+		GroupBuyGoodsListActivity list = list();
+		tap(list.findViewById(R.id.goods_listview), "牛奶拼团");
+		GroupBuyGoodsInfoActivity info = (GroupBuyGoodsInfoActivity) follow(list);
+		info.findViewById(R.id.buy_now_btn).performClick();
+		assertTrue(follow(info) instanceof LoginActivity);
+	}
+}

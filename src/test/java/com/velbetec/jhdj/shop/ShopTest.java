@@ -1,0 +1,98 @@
+package com.velbetec.jhdj.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.velbetec.jhdj.R;
+import com.velbetec.jhdj.goods.ui.activity.GoodsInfoActivity;
+import com.velbetec.jhdj.goods.ui.activity.ShopGoodsListActivity;
+import com.velbetec.jhdj.main.BrowseTest;
+import com.velbetec.jhdj.main.ui.activity.MainActivity_c;
+import com.velbetec.jhdj.shop.ui.activity.ShopInfoActivity;
+import com.velbetec.jhdj.shop.ui.activity.ShopListActivity;
+import com.xys.libzxing.zxing.activity.CaptureActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 40, 41 and 42: the shops of a category, a shop's page and a shop's goods. */
+public class ShopTest extends BrowseTest {
+
+	static ShopInfoActivity shop(String id) {
+		return open(ShopInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShopInfoActivity.class).putExtra("shop_id", id));
+	}
+
+	/** Asserts that the view shows a before b. */
+	static void order(View v, String a, String b) {
+		String s = texts(v);
+		assertTrue(s, s.contains(a) && s.contains(b) && s.indexOf(a) < s.indexOf(b));
+	}
+
+	@Test
+	public void shopsOfACategoryLeadToTheShopPage() {
+		MainActivity_c main = home();
+		tap(main.findViewById(R.id.mainfragment_classify1_GridView), "生鲜水果");
+		ShopListActivity list = (ShopListActivity) follow(main);
+		String s = shown(list);
+		assertTrue(s, s.contains("生鲜水果") && s.contains("鲜果园水果店") && s.contains("起送价￥30.00") && !s.contains("好邻居便利店"));
+		tap(list.findViewById(R.id.shoplist_listview), "鲜果园水果店");
+		ShopInfoActivity shop = (ShopInfoActivity) follow(list);
+		assertEquals("2", shop.getIntent().getExtras().getString("shop_id"));
+		assertTrue(shown(shop).contains("鲜果园水果店"));
+	}
+
+	@Test
+	public void shopPageShowsGoodsReviewsDetailsAndTakesACoupon() {
+		login("13800000001", "123456");
+		ShopInfoActivity shop = shop("1");
+		String s = shown(shop);
+		assertTrue(s, s.contains("好邻居便利店") && s.contains("1小时送达") && s.contains("满30减5") && s.contains("零食") && s.contains("每日坚果"));
+		shop.findViewById(R.id.ll_pingjia).performClick();
+		settle();
+		assertTrue(shown(shop).contains("坚果很新鲜，小包装方便。"));
+		shop.findViewById(R.id.ll_shangjia).performClick();
+		settle();
+		s = shown(shop);
+		assertTrue(s, s.contains("08:00-12:00,13:00-22:00") && s.contains("0551-65550001") && s.contains("满20元起送，1小时内送达。"));
+		tap(shop.findViewById(R.id.lv_youhuijuan), "满100减15");
+		assertEquals("优惠劵已领取", ShadowToast.getTextOfLatestToast());
+		tap(shop.findViewById(R.id.lv_youhuijuan), "满30减5");
+		assertEquals("您已经领取过该优惠券", ShadowToast.getTextOfLatestToast());
+
+		Activity scanner = click(shop, R.id.shopinfo_title_scanning_iv);
+		assertTrue(scanner instanceof CaptureActivity);
+	}
+
+	@Test
+	public void closedShopShowsItsNotice() {
+		ShopInfoActivity shop = shop("3");
+		assertEquals("该店铺已关闭", ShadowToast.getTextOfLatestToast());
+		assertTrue(shop.isFinishing());
+	}
+
+	@Test
+	public void shopGoodsSortAndComeByCategory() {
+		ShopInfoActivity shop = shop("1");
+		ShopGoodsListActivity goods = (ShopGoodsListActivity) click(shop, R.id.shangpin_allgoods_btn);
+		View grid = goods.findViewById(R.id.goods_listview);
+		assertTrue(texts(grid).contains("每日坚果"));
+		goods.findViewById(R.id.jg_rl).performClick();
+		settle();
+		order(grid, "花生油", "五常大米");
+		goods.findViewById(R.id.jg_rl).performClick();
+		settle();
+		order(grid, "矿泉水", "五香瓜子");
+		goods.findViewById(R.id.Screening_rl).performClick();
+		tap(popup(), "零食");
+		tap(popup(), "饼干");
+		String s = texts(grid);
+		assertTrue(s, s.contains("苏打饼干") && !s.contains("花生油") && !s.contains("每日坚果"));
+		tap(grid, "苏打饼干");
+		assertTrue(follow(goods) instanceof GoodsInfoActivity);
+	}
+}
