@@ -98,13 +98,24 @@ public abstract class AppTest {
 	/** Opens the screen that activity started last (as the system would). */
 	@SuppressWarnings("unchecked")
 	public static Activity follow(Activity from) {
+		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
 		Intent next = shadowOf(from).getNextStartedActivity();
-		assertTrue("a screen was started", next != null);
 		try {
 			return open((Class<Activity>) Class.forName(next.getComponent().getClassName()), next);
 		} catch (ClassNotFoundException e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** Clicks a view of the screen and opens the screen that click started. */
+	public static Activity click(Activity a, int id) {
+		a.findViewById(id).performClick();
+		return follow(a);
+	}
+
+	/** All visible texts of the screen, one per line. */
+	public static String shown(Activity a) {
+		return texts(a.getWindow().getDecorView());
 	}
 
 	/** All visible texts under view, one per line. */

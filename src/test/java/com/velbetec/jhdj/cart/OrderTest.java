@@ -1,7 +1,6 @@
 package com.velbetec.jhdj.cart;
 
 import static com.velbetec.jhdj.profile.BuyerTest.back;
-import static com.velbetec.jhdj.profile.BuyerTest.click;
 import static com.velbetec.jhdj.profile.BuyerTest.me;
 import static com.velbetec.jhdj.profile.BuyerTest.result;
 import static com.velbetec.jhdj.profile.BuyerTest.row;
@@ -42,10 +41,6 @@ public class OrderTest extends BuyerCartTest {
 			sb.append(texts(list.getAdapter().getView(i, null, list)));
 		}
 		return sb.toString();
-	}
-
-	static String shown(Activity a) {
-		return texts(a.getWindow().getDecorView());
 	}
 
 	/** Types the reason into the input dialog on screen and confirms it. */

@@ -1,7 +1,6 @@
 package com.velbetec.jhdj.common;
 
 import static com.velbetec.jhdj.profile.BuyerTest.back;
-import static com.velbetec.jhdj.profile.BuyerTest.click;
 import static com.velbetec.jhdj.profile.BuyerTest.me;
 import static com.velbetec.jhdj.profile.BuyerTest.tap;
 import static org.junit.Assert.assertEquals;

@@ -49,17 +49,6 @@ public abstract class BrowseTest extends AppTest {
 		settle();
 	}
 
-	/** Taps a view and opens the screen the tap started. */
-	public static Activity click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		settle();
-		return follow(a);
-	}
-
-	public static String shown(Activity a) {
-		return texts(a.getWindow().getDecorView());
-	}
-
 	/** What the popup shown last shows. */
 	public static View popup() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

@@ -31,7 +31,8 @@ public class HomeTest extends BrowseTest {
 		assertEquals("蜀山区长江西路189号", ((TextView) main.findViewById(R.id.title_address_tv)).getText().toString());
 		assertEquals(3, ((ViewPager) main.findViewById(R.id.main_banner_viewpager)).getAdapter().getCount());
 		String s = shown(main);
-		for (String part : new String[] {"超市便利", "坚果炒货", "限时秒杀", "新鲜果蔬", "红富士苹果", "粮油饮品", "五常大米"}) {
+		// the flash-sale cards show a random promotion and its neighbour: the second of three is always shown
+		for (String part : new String[] {"超市便利", "坚果炒货", "坚果特惠", "新鲜果蔬", "红富士苹果", "粮油饮品", "五常大米"}) {
 			assertTrue(s, s.contains(part));
 		}
 		// 休闲零食 has a goods of the closed shop 3, so it has no two full rows and stays off the home page

@@ -37,12 +37,6 @@ public abstract class BuyerTest extends AppTest {
 		return main;
 	}
 
-	/** Clicks a view of the screen and opens the screen that click started. */
-	public static Activity click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		return follow(a);
-	}
-
 	/** Clicks a view and lets the screen answer (xUtils drops a second click within 300 ms). */
 	public static void tap(Activity a, int id) {
 		a.findViewById(id).performClick();
@@ -92,10 +86,6 @@ public abstract class BuyerTest extends AppTest {
 		} catch (ClassNotFoundException e) {
 			throw new RuntimeException(e);
 		}
-	}
-
-	static String shown(Activity a) {
-		return texts(a.getWindow().getDecorView());
 	}
 
 	/** Asserts that the screen shows each of the texts (the message is what it shows). */

@@ -22,7 +22,7 @@ public class MyStoreTest extends SellerTest {
 		assertEquals("1", text(main, R.id.tv_daiyanzheng));
 		assertEquals("0", text(main, R.id.tv_tuihuozhong));
 		assertEquals("￥0.00", text(main, R.id.tv_daijiesuan));
-		assertTrue(screen(click(main, R.id.mystore_char_ll)).contains("暂无会话"));
+		assertTrue(shown(click(main, R.id.mystore_char_ll)).contains("暂无会话"));
 	}
 
 	@Test

@@ -37,7 +37,7 @@ public class PeratingStatusTest extends SellerTest {
 
 		Activity again = click(main, R.id.mystore_operatingstate_ll);
 		assertTrue(((RadioButton) again.findViewById(R.id.peratingstatus_noperating_rb)).isChecked());
-		assertTrue(screen(again).contains("13:00\n至\n22:00\n营业时间\n22:30\n至\n23:30"));
+		assertTrue(shown(again).contains("13:00\n至\n22:00\n营业时间\n22:30\n至\n23:30"));
 	}
 
 	@Test
@@ -49,7 +49,7 @@ public class PeratingStatusTest extends SellerTest {
 		status.findViewById(R.id.peratingstatus_addtime_ll).performClick();
 		pickTime(21, 0, 23, 0);
 		assertEquals("开始时间不得早于上一个结束时间", ShadowToast.getTextOfLatestToast());
-		assertFalse(screen(status).contains("23:00"));
+		assertFalse(shown(status).contains("23:00"));
 	}
 
 	/** Turns the four wheels of the time dialog (hour, half hour) and confirms. */

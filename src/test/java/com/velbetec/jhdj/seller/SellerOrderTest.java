@@ -36,7 +36,7 @@ public class SellerOrderTest extends SellerTest {
 		tap(list(orders), "纯牛奶");
 		Activity info = follow(orders);
 		assertEquals("卖家已发货", text(info, R.id.orderinfo_status_tv));
-		assertTrue(screen(info).contains("张小明"));
+		assertTrue(shown(info).contains("张小明"));
 		assertEquals(View.GONE, info.findViewById(R.id.order_info_orderoper_ll).getVisibility());
 	}
 

@@ -47,12 +47,6 @@ abstract class SellerTest extends AppTest {
 		waitFor(apply::isFinishing);
 	}
 
-	/** Clicks a view and opens the screen it starts. */
-	static Activity click(Activity from, int id) {
-		from.findViewById(id).performClick();
-		return follow(from);
-	}
-
 	static void tab(Activity a, int index) {
 		((TabHost) a.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(index).performClick();
 		settle();
@@ -64,10 +58,6 @@ abstract class SellerTest extends AppTest {
 
 	static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	static String screen(Activity a) {
-		return texts(a.getWindow().getDecorView());
 	}
 
 	/** The shown row of list whose texts contain text. */
