@@ -117,9 +117,9 @@ class Db {
 		boolean def;
 	}
 
-	/** 购物车一行（rec_id） */
+	/** 购物车一行（rec_id）；团购买的行记着团购编号 group */
 	static class Line {
-		String id, user, spec;
+		String id, user, spec, group;
 		int qty;
 	}
 
@@ -402,6 +402,16 @@ class Db {
 	double price(Spec sp) {
 		Promo p = promo(sp.goods);
 		return p == null ? sp.price : Math.round(sp.price * p.price / goods.get(sp.goods).specs.get(0).price * 100) / 100.0;
+	}
+
+	/** 团购价：按团购价与首个规格原价的比例折算 */
+	double groupPrice(Promo p, Spec sp) {
+		return Math.round(sp.price * p.price / goods.get(sp.goods).specs.get(0).price * 100) / 100.0;
+	}
+
+	/** 购物车一行的成交价：团购行为团购价 */
+	double price(Line l) {
+		return l.group == null ? price(specs.get(l.spec)) : groupPrice(groupbuys.get(l.group), specs.get(l.spec));
 	}
 
 	/** 店铺可见：未关闭，且会话选了城市时在该城市 */

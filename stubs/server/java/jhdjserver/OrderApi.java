@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.TreeMap;
 import java.util.stream.Collectors;
 
@@ -87,15 +88,15 @@ class OrderApi {
 		Spec sp = db.specs.get(l.spec);
 		Goods g = db.goods.get(sp.goods);
 		Db.Promo p = db.promo(g.id);
-		double price = db.price(sp);
-		return o("rec_id", l.id, "id", l.id, "goods_id", g.id, "spec_id", sp.id, "goods_name", g.name, "goods_image", g.images.get(0),
+		double price = db.price(l);
+		return o("rec_id", l.id, "id", l.id, "goods_id", g.id, "spec_id", l.group == null ? sp.id : sp.id + "g" + l.group, "goods_name", g.name, "goods_image", g.images.get(0),
 				"price", Db.money(price), "quantity", "" + l.qty, "subtotal", Db.money(price * l.qty), "store_id", g.store,
 				"store_name", db.stores.get(g.store).name, "collects", "" + db.favCount("goods", g.id), "specification", Db.specText(g, sp),
 				"is_pro", p != null ? 1 : 0, "max_buycount", p != null ? "" + p.max : "0", "stock", "" + sp.stock);
 	}
 
 	static double amount(List<Line> l) {
-		return l.stream().mapToDouble(x -> db.price(db.specs.get(x.spec)) * x.qty).sum();
+		return l.stream().mapToDouble(x -> db.price(x) * x.qty).sum();
 	}
 
 	/** 按店铺分组的购物车；游客为空 */
@@ -124,13 +125,15 @@ class OrderApi {
 	/** 加入（add 为真时累加）或改数量；检查上架、店铺、库存和秒杀限购 */
 	static Map<String, Object> setQuantity(Req r, boolean add) throws Fail {
 		User u = r.needUser();
-		Spec sp = db.specs.get(r.str("spec_id"));
-		if (sp == null) throw fail("商品规格不存在");
+		String[] id = r.str("spec_id").split("g"); // 团购的规格：规格编号g团购编号
+		Spec sp = db.specs.get(id[0]);
+		String group = id.length > 1 ? id[1] : null;
+		if (sp == null || group != null && (!db.groupbuys.containsKey(group) || !db.groupbuys.get(group).goods.equals(sp.goods))) throw fail("商品规格不存在");
 		Goods g = db.goods.get(sp.goods);
 		if (!"1".equals(g.if_show) || db.stores.get(g.store).closed) throw fail("该商品已下架");
 		int qty = r.num("quantity", add ? 1 : 0);
 		if (qty <= 0) throw fail("购买数量不正确");
-		Line line = db.cart.values().stream().filter(l -> l.user.equals(u.id) && l.spec.equals(sp.id)).findFirst().orElse(null);
+		Line line = db.cart.values().stream().filter(l -> l.user.equals(u.id) && l.spec.equals(sp.id) && Objects.equals(l.group, group)).findFirst().orElse(null);
 		int total = add && line != null ? line.qty + qty : qty;
 		if (total > sp.stock) throw fail("库存不足，仅剩" + sp.stock + "件");
 		Db.Promo p = db.promo(g.id);
@@ -140,6 +143,7 @@ class OrderApi {
 			line.id = db.next();
 			line.user = u.id;
 			line.spec = sp.id;
+			line.group = group;
 			db.cart.put(line.id, line);
 		}
 		line.qty = total;
@@ -223,7 +227,7 @@ class OrderApi {
 		o.couponSn = coupon == null ? null : coupon.sn;
 		for (Line l : ls) {
 			Spec sp = db.specs.get(l.spec);
-			o.lines.add(db.orderLine(sp, l.qty, db.price(sp)));
+			o.lines.add(db.orderLine(sp, l.qty, db.price(l)));
 			sp.stock -= l.qty;
 			db.cart.remove(l.id);
 		}
@@ -367,7 +371,7 @@ class OrderApi {
 			Spec sp = db.specs.get(l.spec);
 			Goods g = db.goods.get(sp.goods);
 			if (!"1".equals(g.if_show) || db.stores.get(g.store).closed || sp.stock <= 0) continue;
-			Line line = db.cart.values().stream().filter(x -> x.user.equals(o.user) && x.spec.equals(sp.id)).findFirst().orElse(null);
+			Line line = db.cart.values().stream().filter(x -> x.user.equals(o.user) && x.spec.equals(sp.id) && x.group == null).findFirst().orElse(null);
 			if (line == null) {
 				line = new Line();
 				line.id = db.next();
@@ -649,6 +653,7 @@ class OrderApi {
 		if (db.applications.stream().anyMatch(a -> a.get("user").equals(u.id))) throw fail("您的申请正在审核中，请耐心等待");
 		for (String k : new String[] {"store_name", "owner_name", "owner_card", "region_id", "address", "tel", "cate_id"})
 			if (r.str(k).isEmpty()) throw fail("请填写完整的申请信息");
+		if (!ShopApi.contains(db.storeCategories, r.str("cate_id"))) throw fail("经营类型不存在");
 		Map<String, String> a = new LinkedHashMap<>(r.p);
 		a.remove("JHSESSION_ID");
 		a.put("user", u.id);

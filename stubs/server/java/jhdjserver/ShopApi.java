@@ -415,7 +415,12 @@ class ShopApi {
 		List<Map<String, Object>> specs = (List<Map<String, Object>>) gj.get("_specs");
 		gj.put("lefttime", leftTime(p.end));
 		gj.put("end_time", "" + p.end);
-		for (int i = 0; i < specs.size(); i++) specs.get(i).put("pro_price", Db.money(p.price * g.specs.get(i).price / g.specs.get(0).price));
+		// 团购的规格有自己的编号"规格编号g团购编号"，加入购物车时按团购价
+		gj.put("default_spec", gj.get("default_spec") + "g" + p.id);
+		for (int i = 0; i < specs.size(); i++) {
+			specs.get(i).put("spec_id", g.specs.get(i).id + "g" + p.id);
+			specs.get(i).put("pro_price", Db.money(db.groupPrice(p, g.specs.get(i))));
+		}
 		return goodsDetail(g, r, gj);
 	}
 

@@ -1,16 +1,23 @@
 package com.velbetec.jhdj;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.providers.media.MediaProvider;
 import com.velbetec.jhdj.profile.ui.activity.LoginActivity;
 
 import org.junit.After;
@@ -19,15 +26,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.xutils.x;
 
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.function.BooleanSupplier;
 
 /**
  * Shared test host setup: xUtils pointed at this test's Application, the backend replacement
- * started fresh (seed data) on the port of R.string.app_url, and helpers to wait for the
+ * started fresh (seed data) on the port of R.string.app_url, external storage mounted and the
+ * media provider stand-in registered (as a device has them), and helpers to wait for the
  * asynchronous requests and to follow the screens the app starts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +48,8 @@ public abstract class AppTest {
 		Field app = x.Ext.class.getDeclaredField("app");
 		app.setAccessible(true);
 		app.set(null, RuntimeEnvironment.getApplication());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
 		jhdjserver.Server.start(URI.create(RuntimeEnvironment.getApplication().getString(R.string.app_url)).getPort());
 	}
 
@@ -111,6 +123,21 @@ public abstract class AppTest {
 	public static Activity click(Activity a, int id) {
 		a.findViewById(id).performClick();
 		return follow(a);
+	}
+
+	/** Answers the camera that a started last as the camera does: a picture of color written to its EXTRA_OUTPUT (the media store's file). */
+	public static void camera(Activity a, int color) throws Exception {
+		Intent shot = shadowOf(a).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
+		Cursor file = a.getContentResolver().query(shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri.class), null, null, null, null);
+		assertTrue(file.moveToFirst());
+		Bitmap b = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+		b.eraseColor(color);
+		try (FileOutputStream out = new FileOutputStream(file.getString(file.getColumnIndex(MediaStore.MediaColumns.DATA)))) {
+			b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(a).receiveResult(shot, Activity.RESULT_OK, null);
+		settle();
 	}
 
 	/** All visible texts of the screen, one per line. */

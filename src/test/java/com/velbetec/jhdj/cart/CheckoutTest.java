@@ -3,6 +3,7 @@ package com.velbetec.jhdj.cart;
 import static com.velbetec.jhdj.profile.BuyerTest.back;
 import static com.velbetec.jhdj.profile.BuyerTest.me;
 import static com.velbetec.jhdj.profile.BuyerTest.result;
+import static com.velbetec.jhdj.profile.BuyerTest.row;
 import static com.velbetec.jhdj.profile.BuyerTest.tap;
 import static com.velbetec.jhdj.profile.BuyerTest.type;
 import static org.junit.Assert.assertEquals;
@@ -82,6 +83,36 @@ public class CheckoutTest extends BuyerCartTest {
 		assertTrue(texts(pay.findViewById(R.id.pay_order_price_tv)).contains("￥36.90"));
 		back(main);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.cart_nodata_scrollview).getVisibility());
+	}
+
+	@Test
+	public void bottomCheckoutWithoutAddressAddsOneThenPaysTheShopOfTheCart() {
+		Activity list = click(me(), R.id.my_address_ll);
+		row((ListView) list.findViewById(R.id.address_listview), "张小明");
+		tap(follow(list), R.id.title_menu_btn);
+		dialog(R.id.dialog_yes);
+		MainActivity_c main = cartOfFinishedOrder();
+		Activity edit = click(main, R.id.checkout_btn);
+		type(edit, R.id.address_name_et, "王芳");
+		type(edit, R.id.address_phone_et, "13700000003");
+		type(edit, R.id.address_detail_et, "中山路8号");
+		edit.findViewById(R.id.address_city_ll).performClick();
+		result(edit, pick -> {
+			for (String r : new String[] { "江苏省", "南京市", "玄武区" }) row((ListView) pick.findViewById(R.id.region_lv), r);
+		});
+		tap(edit, R.id.save_address_btn);
+		assertTrue(edit.isFinishing());
+
+		back(main);
+		Activity co = click(main, R.id.checkout_btn);
+		assertTrue(shown(co).matches("(?s).*王芳.*好邻居便利店.*每日坚果.*五香瓜子.*"));
+		co.findViewById(R.id.ll_songdashijian).performClick();
+		result(co, select -> {
+			moreTime(select, 1);
+			pick(select, R.id.gv_tagtime, 0);
+		});
+		tap(co, R.id.checkout_ok_btn);
+		assertTrue(follow(co) instanceof PaysActivity);
 	}
 
 	@Test

@@ -13,6 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -49,10 +51,24 @@ public class OrderTest extends BuyerCartTest {
 		dialog(R.id.input_yes);
 	}
 
+	/** Taps the middle of a view as a finger would: the touch goes to what the screen shows there. */
+	static void finger(Activity a, int id) {
+		View v = a.findViewById(id);
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		settle();
+	}
+
 	@Test
 	public void myOrdersByStateCancelWithReasonDeleteAndBuyAgain() {
 		MainActivity_c main = me();
 		Activity orders = click(main, R.id.profile_my_order_ll);
+		View all = orders.findViewById(R.id.order_type0_rbt), toReview = orders.findViewById(R.id.order_type4_rbt);
+		assertTrue("tabs side by side", all.getWidth() > 0 && toReview.getTop() == all.getTop() && toReview.getLeft() >= all.getRight());
 		assertEquals(5, orders(orders).getAdapter().getCount() - 2);
 		assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, ((PullToRefreshListView) orders.findViewById(R.id.order_listview)).getMode());
 		tap(orders, R.id.order_type1_rbt);
@@ -106,6 +122,19 @@ public class OrderTest extends BuyerCartTest {
 	}
 
 	@Test
+	public void orderDetailBuyAgainOpensTheCartWithTheGoods() {
+		MainActivity_c main = me();
+		Activity orders = click(main, R.id.profile_my_order_ll);
+		row(orders(orders), "已完成");
+		Activity done = follow(orders);
+		tap(done, R.id.order_info_buyagain_btn);
+		assertTrue(done.isFinishing());
+		back(main);
+		assertEquals("购物车", main.mTabHost.getCurrentTabTag());
+		assertTrue(texts(main.findViewById(R.id.cart_listview)).contains("五香瓜子"));
+	}
+
+	@Test
 	public void reviewGivesStarsAndTextThatTheGoodsShows() {
 		MainActivity_c main = me();
 		Activity orders = click(main, R.id.profile_my_order_ll);
@@ -114,7 +143,7 @@ public class OrderTest extends BuyerCartTest {
 		tap(review, R.id.goods_evaluation_star4_iv);
 		tap(review, R.id.service_evaluation_star5_iv);
 		tap(review, R.id.shipping_evaluation_star3_iv);
-		tap(review, R.id.evaluation_normal_rb);
+		finger(review, R.id.evaluation_normal_rb);
 		type(review, R.id.evaluation_et, "香蕉有点青");
 		tap(review, R.id.evaluation_btn);
 		assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
@@ -124,7 +153,7 @@ public class OrderTest extends BuyerCartTest {
 
 		GoodsInfoActivity banana = open(GoodsInfoActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), GoodsInfoActivity.class).putExtra("good_id", "3"));
-		assertTrue(texts(banana.findViewById(R.id.goodsinfo_assessment_ll)).contains("香蕉有点青"));
+		assertTrue(texts(banana.findViewById(R.id.goodsinfo_assessment_ll)).matches("(?s).*好评率0%.*香蕉有点青.*"));
 	}
 
 	@Test

@@ -128,4 +128,11 @@ public class GoodsInfoTest extends BrowseTest {
 		settle();
 		assertTrue(!texts(list).contains("瓜子还行"));
 	}
+
+	@Test
+	public void tenReviewsStillShowTheLatestReview() {
+		jhdjserver.Server.repeatComments("6", 9);
+		GoodsInfoActivity info = goods("6");
+		assertTrue(texts(info.findViewById(R.id.goodsinfo_assessment_ll)).contains("10人评价"));
+	}
 }

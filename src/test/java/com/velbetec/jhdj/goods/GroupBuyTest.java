@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentTabHost;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.velbetec.jhdj.R;
 import com.velbetec.jhdj.cart.ui.activity.CheckOutActivity;
+import com.velbetec.jhdj.goods.ui.activity.GoodsListActivity;
 import com.velbetec.jhdj.goods.ui.activity.GroupBuyGoodsInfoActivity;
 import com.velbetec.jhdj.goods.ui.activity.GroupBuyGoodsListActivity;
 import com.velbetec.jhdj.main.BrowseTest;
@@ -35,7 +39,17 @@ public class GroupBuyTest extends BrowseTest {
 		// the join answer fills the spec drawer with the goods' specs
 		s = texts(info.findViewById(R.id.spec_goods_vg));
 		assertTrue(s, s.contains("500g") && s.contains("2.5kg"));
+		// the spec buttons stay as they are when the tabs are switched and back
+		FragmentTabHost tabs = (FragmentTabHost) info.findViewById(android.R.id.tabhost);
+		tabs.getTabWidget().getChildTabViewAt(1).performClick();
+		settle();
+		tabs.getTabWidget().getChildTabViewAt(0).performClick();
+		settle();
+		assertEquals(2, ((ViewGroup) info.findViewById(R.id.spec_goods_vg)).getChildCount());
 		info.findViewById(R.id.add_cart_btn).performClick();
+		// the spec drawer (as tall as the screen is wide) holds its 确定 button
+		View ok = info.findViewById(R.id.spec_ok_btn);
+		assertTrue(ok.getBottom() <= ((View) ok.getParent()).getHeight());
 		info.findViewById(R.id.spec_count_plus_tv).performClick();
 		info.findViewById(R.id.spec_ok_btn).performClick();
 		settle();
@@ -43,7 +57,10 @@ public class GroupBuyTest extends BrowseTest {
 		info.findViewById(R.id.buy_now_btn).performClick();
 		info.findViewById(R.id.spec_ok_btn).performClick();
 		settle();
-		assertTrue(follow(info) instanceof CheckOutActivity);
+		// the cart charges the group price (5.50), not the goods' price (6.80)
+		CheckOutActivity co = (CheckOutActivity) follow(info);
+		s = shown(co);
+		assertTrue(s, s.contains("￥5.50") && !s.contains("6.80"));
 	}
 
 	@Test
@@ -54,6 +71,14 @@ public class GroupBuyTest extends BrowseTest {
 		type(list, R.id.title_search_et, "水果");
 		ShopListActivity shops = (ShopListActivity) click(list, R.id.title_search_btn);
 		assertTrue(shown(shops).contains("鲜果园水果店"));
+	}
+
+	@Test
+	public void searchBarOfTheGroupBuysFindsGoods() {
+		GroupBuyGoodsListActivity list = list();
+		type(list, R.id.title_search_et, "苹果");
+		GoodsListActivity goods = (GoodsListActivity) click(list, R.id.title_search_btn);
+		assertTrue(shown(goods).contains("红富士苹果"));
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ListView;
@@ -61,8 +62,8 @@ public class ApplyShopTest extends BuyerTest {
 		Activity photos = open(activityClass(next.intent), next.intent);
 		tap(photos, R.id.applyshopnext_sub_btn);
 		assertEquals("还未选择图片", ShadowToast.getTextOfLatestToast());
-		photo(photos, R.id.applyshopnext_idphoto_fl);
-		photo(photos, R.id.applyshopnext_businessphoto_fl);
+		photo(photos, R.id.applyshopnext_idphoto_fl, false);
+		photo(photos, R.id.applyshopnext_businessphoto_fl, true);
 
 		tap(photos, R.id.applyshopnext_sub_btn);
 		waitFor(photos::isFinishing);
@@ -80,18 +81,22 @@ public class ApplyShopTest extends BuyerTest {
 		type(a, R.id.applyshop_postcode_edt, postcode);
 	}
 
-	/** Picks a photo from the gallery and crops it, the gallery and the crop screen answering as the system's do. */
-	private static void photo(Activity a, int frame) throws Exception {
+	/** Takes a photo with the camera or picks one from the gallery and crops it, the camera, gallery and crop screen answering as the system's do. */
+	private static void photo(Activity a, int frame, boolean camera) throws Exception {
 		tap(a, frame);
-		ShadowDialog.getLatestDialog().findViewById(R.id.selectphoto_Local).performClick();
-		File f = new File(a.getCacheDir(), "licence.jpg");
-		try (FileOutputStream out = new FileOutputStream(f)) {
-			Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+		ShadowDialog.getLatestDialog().findViewById(camera ? R.id.selectphoto_camera : R.id.selectphoto_Local).performClick();
+		if (camera) {
+			camera(a, Color.BLUE);
+		} else {
+			File f = new File(a.getCacheDir(), "licence.jpg");
+			try (FileOutputStream out = new FileOutputStream(f)) {
+				Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+			}
+			ShadowActivity.IntentForResult gallery = shadowOf(a).getNextStartedActivityForResult();
+			assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
+			assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery.intent.getData());
+			shadowOf(a).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
 		}
-		ShadowActivity.IntentForResult gallery = shadowOf(a).getNextStartedActivityForResult();
-		assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
-		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery.intent.getData());
-		shadowOf(a).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
 		ShadowActivity.IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
 		shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK,

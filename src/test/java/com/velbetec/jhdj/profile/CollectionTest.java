@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.velbetec.jhdj.R;
 import com.velbetec.jhdj.goods.ui.activity.GoodsInfoActivity;
+import com.velbetec.jhdj.goods.ui.activity.GroupBuyGoodsInfoActivity;
 import com.velbetec.jhdj.main.ui.activity.MainActivity_c;
 import com.velbetec.jhdj.profile.ui.activity.LoginActivity;
 import com.velbetec.jhdj.shop.ui.activity.ShopInfoActivity;
@@ -55,6 +56,17 @@ public class CollectionTest extends BuyerTest {
 		assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
 		back(list);
 		assertFalse(shown(list).contains("好邻居便利店"));
+	}
+
+	/** 团购详情的收藏：商品列在我的关注里 */
+	@Test
+	public void collectGroupBuyGoods() {
+		login("13800000001", "123456");
+		Activity info = open(GroupBuyGoodsInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), GroupBuyGoodsInfoActivity.class)
+				.putExtra("good_id", "1").putExtra("group_id", "1"));
+		tap(info, R.id.collected_ib);
+		assertEquals("商品收藏成功", ShadowToast.getTextOfLatestToast());
+		shows(click(me(), R.id.profilefragments_followgoods_ll), "红富士苹果");
 	}
 
 	/** 未登录时收藏：打开登录页，不发请求 */

@@ -6,22 +6,28 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.velbetec.jhdj.R;
 import com.velbetec.jhdj.main.ui.activity.MainActivity_c;
 import com.velbetec.jhdj.shop.ui.activity.ShopInfoActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 34: 我的 → 优惠券 (list, delete, go to the shop) and taking a coupon on the shop's 商家 tab. */
 public class CouponTest extends BuyerTest {
 
+	/** Texts measured as a device measures them, so that a row shows whether its lines fit. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void listDeleteGoToShopAndTakeCoupon() {
 		Activity list = click(me(), R.id.my_coupon_ll);
 		ListView lv = (ListView) list.findViewById(R.id.coupon_listview);
 		shows(list, "￥5\n满30减\n好邻居便利店");
+		TextView min = (TextView) lv.findViewById(R.id.coupon_name_tv);
+		assertTrue("满30减 shown whole", min.getHeight() >= min.getLayout().getHeight());
 		shows(list, "已过期");
 
 		swipeDelete(lv, "已过期");

@@ -67,6 +67,18 @@ public class UserInfoTest extends BuyerTest {
 	}
 
 	@Test
+	public void portraitFromCamera() throws Exception {
+		Activity setting = click(me(), R.id.title_back_ll);
+		Activity user = click(setting, R.id.account_ll);
+		user.findViewById(R.id.user_head_camera).performClick();
+		camera(user, Color.BLUE);
+		user.findViewById(R.id.save_btn).performClick();
+		waitFor(user::isFinishing);
+		ImageView head = (ImageView) click(setting, R.id.account_ll).findViewById(R.id.user_head_iv);
+		waitFor(() -> pixel(head.getDrawable()) == Color.BLUE);
+	}
+
+	@Test
 	public void changePasswordAndEmail() {
 		Activity setting = click(me(), R.id.title_back_ll);
 		Activity pwd = click(setting, R.id.change_password_ll);

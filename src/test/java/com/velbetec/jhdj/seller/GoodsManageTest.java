@@ -18,11 +18,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 45: the seller manages goods: on sale, recommended, price, category filter. */
+/** Job 45: the seller manages goods: on sale, recommended, price, category filter, search. */
 public class GoodsManageTest extends SellerTest {
 
 	@Test
-	public void sellerPutsOnSaleRecommendsRepricesAndFilters() {
+	public void sellerPutsOnSaleRecommendsRepricesFiltersAndSearches() {
 		MainActivity_c main = storeTab();
 		Activity goods = click(main, R.id.seller_goods_ll);
 		ListView list = (ListView) goods.findViewById(R.id.goods_listview);
@@ -43,11 +43,18 @@ public class GoodsManageTest extends SellerTest {
 		assertTrue(texts(list).contains("五香瓜子"));
 		assertFalse(texts(list).contains("可乐"));
 
-		ListView again = (ListView) click(main, R.id.seller_goods_ll).findViewById(R.id.goods_listview);
+		Activity goods2 = click(main, R.id.seller_goods_ll);
+		ListView again = (ListView) goods2.findViewById(R.id.goods_listview);
 		View cola = row(again, "可乐");
 		assertTrue(texts(cola).contains("￥3.50"));
 		assertEquals(View.VISIBLE, cola.findViewById(R.id.goods_not_show_btn).getVisibility());
 		assertEquals(View.VISIBLE, cola.findViewById(R.id.goods_not_recommend_btn).getVisibility());
+
+		((EditText) goods2.findViewById(R.id.title_search_et)).setText("坚果");
+		goods2.findViewById(R.id.title_search_btn).performClick();
+		settle();
+		String s = texts(again);
+		assertTrue(s, s.contains("每日坚果") && !s.contains("可乐"));
 	}
 
 	@Test

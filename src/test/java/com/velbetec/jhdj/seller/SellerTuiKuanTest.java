@@ -25,6 +25,7 @@ public class SellerTuiKuanTest extends SellerTest {
 		MainActivity_c main = storeTab();
 		assertEquals("1", text(main, R.id.tv_tuihuozhong));
 		Activity refunds = click(main, R.id.seller_tuikuan_ll);
+		assertTrue(texts(row(list(refunds), "五常大米")).matches("(?s).*\n订单金额：\n￥\\S+\n优惠：\n￥\\S+\n"));
 		tap(list(refunds), "五常大米");
 		Activity info = follow(refunds);
 		assertEquals("卖家审核", text(info, R.id.tuikuan_order_status_tv));

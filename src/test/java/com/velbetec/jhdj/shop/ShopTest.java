@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.velbetec.jhdj.R;
 import com.velbetec.jhdj.goods.ui.activity.GoodsInfoActivity;
 import com.velbetec.jhdj.goods.ui.activity.ShopGoodsListActivity;
@@ -18,9 +21,10 @@ import com.xys.libzxing.zxing.activity.CaptureActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 40, 41 and 42: the shops of a category, a shop's page and a shop's goods. */
+/** Jobs 40, 41 and 42: the shops of a category (page by page), a shop's page and a shop's goods. */
 public class ShopTest extends BrowseTest {
 
 	static ShopInfoActivity shop(String id) {
@@ -47,11 +51,25 @@ public class ShopTest extends BrowseTest {
 	}
 
 	@Test
+	public void aShopShownBeforeTheNextPageStillOpensItself() {
+		ShopListActivity list = open(ShopListActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShopListActivity.class)
+				.putExtra("filter", "{}"));
+		pull((PullToRefreshBase<?>) list.findViewById(R.id.shoplist_pull_refresh_scrollview), true);
+		View shops = list.findViewById(R.id.shoplist_listview);
+		assertTrue(texts(shops).contains("快餐小站09"));
+		tap(shops, "好邻居便利店");
+		assertEquals("1", follow(list).getIntent().getExtras().getString("shop_id"));
+	}
+
+	/** Texts measured as a device measures them, so that the header shows whether its texts fit. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void shopPageShowsGoodsReviewsDetailsAndTakesACoupon() {
 		login("13800000001", "123456");
 		ShopInfoActivity shop = shop("1");
 		String s = shown(shop);
-		assertTrue(s, s.contains("好邻居便利店") && s.contains("1小时送达") && s.contains("满30减5") && s.contains("零食") && s.contains("每日坚果"));
+		assertTrue(s, s.contains("好邻居便利店\n起送价￥\n20\n") && s.contains("1小时送达") && s.contains("满30减5") && s.contains("零食") && s.contains("每日坚果"));
+		assertEquals("1小时送达 on one line", 1, ((TextView) shop.findViewById(R.id.tv_time)).getLineCount());
 		shop.findViewById(R.id.ll_pingjia).performClick();
 		settle();
 		assertTrue(shown(shop).contains("坚果很新鲜，小包装方便。"));
@@ -76,7 +94,7 @@ public class ShopTest extends BrowseTest {
 	}
 
 	@Test
-	public void shopGoodsSortAndComeByCategory() {
+	public void shopGoodsSortAndComeByCategoryOrWord() {
 		ShopInfoActivity shop = shop("1");
 		ShopGoodsListActivity goods = (ShopGoodsListActivity) click(shop, R.id.shangpin_allgoods_btn);
 		View grid = goods.findViewById(R.id.goods_listview);
@@ -92,7 +110,23 @@ public class ShopTest extends BrowseTest {
 		tap(popup(), "饼干");
 		String s = texts(grid);
 		assertTrue(s, s.contains("苏打饼干") && !s.contains("花生油") && !s.contains("每日坚果"));
-		tap(grid, "苏打饼干");
+		type(goods, R.id.title_search_et, "坚果");
+		goods.findViewById(R.id.title_search_btn).performClick();
+		settle();
+		s = texts(grid);
+		assertTrue(s, s.contains("每日坚果") && !s.contains("苏打饼干"));
+		tap(grid, "每日坚果");
 		assertTrue(follow(goods) instanceof GoodsInfoActivity);
+	}
+
+	@Test
+	public void pullUpShowsTheShopsSecondPageOfGoods() {
+		jhdjserver.Server.copyGoods("5", 5); // 7 goods on sale + 5 = 12: a page of 10 and a page of 2
+		ShopGoodsListActivity goods = (ShopGoodsListActivity) click(shop("1"), R.id.shangpin_allgoods_btn);
+		PullToRefreshGridView grid = (PullToRefreshGridView) goods.findViewById(R.id.goods_listview);
+		grid.getRefreshableView().setSelection(9);
+		settle();
+		pull(grid, true);
+		assertEquals(12, grid.getRefreshableView().getAdapter().getCount());
 	}
 }

@@ -21,6 +21,7 @@ import com.velbetec.jhdj.common.JhdjApp;
 import com.velbetec.jhdj.common.ui.view.InputDialogView;
 import com.velbetec.jhdj.common.ui.view.ListViewForScrollView;
 import com.velbetec.jhdj.common.util.DialogUtil;
+import com.velbetec.jhdj.main.ui.activity.MainActivity_c;
 import com.velbetec.jhdj.profile.model.domain.EMUserInfo;
 import com.velbetec.jhdj.profile.model.domain.User;
 import com.velbetec.jhdj.profile.ui.activity.LoginActivity;
@@ -213,6 +214,14 @@ public class OrderInfoActivity_new extends CommonActivity
         {
         	// A deleted order has nothing left to show, so the screen closes.
         	finish();
+        }else if(apiCode == orderBuyAgainApiCode)    //再次购买后打开购物车
+        {
+            try {
+                MainActivity_c.handler.sendEmptyMessage(MainActivity_c.GWC_OPEN);
+            }catch (Exception e){
+            }
+            startActivity(MainActivity_c.class);
+            finish();
         }
 
     }

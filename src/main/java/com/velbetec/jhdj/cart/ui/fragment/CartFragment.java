@@ -121,10 +121,16 @@ public class CartFragment extends CommonFragment {
 			// With no saved address the user is sent to add one, and checkout opens only when at
 			// least one exists.
 			if (addressModel.addressList.size() == 0) {
-				startActivity(AddressEditActivity.class);
+				Bundle bundle = new Bundle();
+				bundle.putInt("type", 1);
+				startActivity(AddressEditActivity.class, bundle);
 			} else {
+				// The bottom button checks out the first shop of the list, as that shop's 结算 does.
 				Intent intent = new Intent(getActivity(),
 						CheckOutActivity.class);
+				intent.putExtra(STORE_ID, cartModel.cartList.get(0).store_id);
+				intent.putExtra("store_name", cartModel.cartList.get(0).storeName);
+				intent.putExtra("order_condition", cartModel.cartList.get(0).orderCondition);
 				startActivityForResult(intent, 1);
 			}
 		} else if (apiCode == cartDeleteApiCode) {

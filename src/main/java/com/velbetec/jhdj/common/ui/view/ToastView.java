@@ -2,9 +2,11 @@ package com.velbetec.jhdj.common.ui.view;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.velbetec.core.util.DensityUtil;
 import com.velbetec.jhdj.R;
 
 /**
@@ -16,7 +18,13 @@ public class ToastView {
 
 	public ToastView(Context context, String text) {
 		View view = View.inflate(context, R.layout.toast, null);
-		((TextView) view.findViewById(R.id.tvToast)).setText(text);
+		// toast布局是城市列表的72dp单字母提示框：消息按内容定大小，用常规字号，留出边距
+		TextView tv = (TextView) view.findViewById(R.id.tvToast);
+		tv.getLayoutParams().width = tv.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+		tv.setTextSize(15);
+		int padding = DensityUtil.dipTopx(context, 12);
+		tv.setPadding(padding, padding, padding, padding);
+		tv.setText(text);
 		toast = new Toast(context);
 		toast.setDuration(Toast.LENGTH_SHORT);
 		toast.setView(view);

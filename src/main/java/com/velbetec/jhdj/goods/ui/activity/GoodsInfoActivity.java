@@ -420,7 +420,7 @@ public class GoodsInfoActivity extends CommonActivity implements
                         .getString("location_address", "");
                 address_tv.setText(getTitleAddressTv_Text(locationAddressStr)); //用当前定位地址
                 service_tv.setText("由本店提供配送服务");
-                if (goods.commentsNum.endsWith("0") || goodsModel.comment==null) {
+                if (goods.commentsNum.equals("0") || goodsModel.comment==null) {
                     assessment_ll.setVisibility(View.GONE); // 商品评价组件
                 } else {
                     assessment_ll.setVisibility(View.VISIBLE); // 商品评价组件

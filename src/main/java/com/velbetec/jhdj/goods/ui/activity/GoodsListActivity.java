@@ -556,8 +556,7 @@ public class GoodsListActivity extends CommonActivity implements View.OnClickLis
 			}
 			
 			page = 1;
-			// The post-increment sends "1" and leaves page at 2 afterwards.
-			param.put("page", page++  + "");
+			param.put("page", page + "");
 			param.put("JHSESSION_ID", JhdjApp.getAPP().getAppConfig().getString("JSESSIONID", ""));
 			goodsModel.getGoodsListData(goodsListApiCode, param,true);
 			
@@ -592,7 +591,7 @@ public class GoodsListActivity extends CommonActivity implements View.OnClickLis
 				param.put("props", searchProps);
 			}
 			page = 1;
-			param.put("page", page++  + "");
+			param.put("page", page + "");
 			param.put("JHSESSION_ID", JhdjApp.getAPP().getAppConfig().getString("JSESSIONID", ""));
 			goodsModel.getGoodsListData(goodsListApiCode, param,true);
 			

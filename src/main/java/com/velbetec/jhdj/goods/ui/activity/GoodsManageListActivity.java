@@ -20,6 +20,7 @@ import com.velbetec.jhdj.category.model.domain.Category;
 import com.velbetec.jhdj.common.CommonActivity;
 import com.velbetec.jhdj.common.JhdjApp;
 import com.velbetec.jhdj.common.MyListView;
+import com.velbetec.jhdj.common.UrlCode;
 import com.velbetec.jhdj.common.maxwin.view.XListView;
 import com.velbetec.jhdj.common.util.DialogUtil;
 import com.velbetec.jhdj.goods.model.GoodsModel;
@@ -436,8 +437,8 @@ public class GoodsManageListActivity extends CommonActivity implements
 	 */
 	private void Search(){
 		HashMap<String, String> param = new HashMap<String, String>();
-		// The text is used as typed, so an empty box still sends an empty keyword in mode 4.
-		keyword = titleSearchEt.getText().toString();
+		// The typed text is URL-encoded; an empty box still sends an empty keyword in mode 4.
+		keyword = UrlCode.toURLEncoded(titleSearchEt.getText().toString());
 		// Search drops any category filter from refresh and load-more because mode 4 sends only
 		// the keyword, but cate_id keeps its value.
 		orderId = 4;

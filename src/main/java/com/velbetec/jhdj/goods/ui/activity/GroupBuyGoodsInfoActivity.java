@@ -187,6 +187,10 @@ public class GroupBuyGoodsInfoActivity extends CommonFragmentActivity implements
 	}
 
 	public void setGoodsSpec(final Goods goods) {
+		// The detail tab answers again each time it is shown; the specs and the choice stay.
+		if (goodsSpecVg.getChildCount() > 0) {
+			return;
+		}
 		imageLoader.displayImage(getResources().getString(R.string.app_url)
 				+ "/" + goods.img, goodsSpecIv, JhdjApp.options);
 		// Each new goods restarts the count at 1.

@@ -170,7 +170,7 @@ public class GroupBuyGoodsListActivity extends CommonActivity implements View.On
             // goodsListApiCode.
             if (selectApiCode.equals(searchGoodsApiCode)) {
                 bundle.putString(FILTER, filter.toJson().toString());
-                startActivity(GroupBuyGoodsListActivity.class, bundle);
+                startActivity(GoodsListActivity.class, bundle);
                 finish();
             } else if (selectApiCode.equals(searchShopApiCode)) {
                 bundle.putString(FILTER, filter.toJson().toString());

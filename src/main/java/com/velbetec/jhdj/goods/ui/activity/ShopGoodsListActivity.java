@@ -42,6 +42,7 @@ import com.velbetec.jhdj.R;
 import com.velbetec.jhdj.category.model.domain.Category;
 import com.velbetec.jhdj.common.CommonActivity;
 import com.velbetec.jhdj.common.JhdjApp;
+import com.velbetec.jhdj.common.UrlCode;
 import com.velbetec.jhdj.common.ui.adapter.MayBeULikes_ItemAdapter;
 import com.velbetec.jhdj.common.util.PullToRefreshUtil;
 import com.velbetec.jhdj.goods.model.GoodsModel;
@@ -362,7 +363,7 @@ public class ShopGoodsListActivity extends CommonActivity implements
 	private void Search() {
 		HashMap<String, String> param = new HashMap<String, String>();
 		// An empty search box still sends an empty keyword rather than leaving it out.
-		keyword = titleSearchEt.getText().toString();
+		keyword = UrlCode.toURLEncoded(titleSearchEt.getText().toString());
 
 		// 关键字搜索为第3种排序
 		orderId = 3;
@@ -580,7 +581,6 @@ public class ShopGoodsListActivity extends CommonActivity implements
 
 		@Override
 		public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
-			page++;
 			LogUtil.e("---------翻页");
 			// 获取商品列表
 			HashMap<String, String> param = new HashMap<String, String>();
@@ -617,7 +617,7 @@ public class ShopGoodsListActivity extends CommonActivity implements
 			}
 
 			param.put("id", shopId);
-			param.put("page", page + "");
+			param.put("page", page++ + "");
 			param.put("JHSESSION_ID", JhdjApp.getAPP().getAppConfig().getString(
 					"JSESSIONID", ""));
 			goodsModel.getShopGoodsListData(shopGoodsListApiCode, param,false);

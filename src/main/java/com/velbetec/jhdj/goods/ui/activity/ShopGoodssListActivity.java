@@ -25,6 +25,7 @@ import com.velbetec.jhdj.category.model.domain.Category;
 import com.velbetec.jhdj.common.CommonActivity;
 import com.velbetec.jhdj.common.JhdjApp;
 import com.velbetec.jhdj.common.MyListView;
+import com.velbetec.jhdj.common.UrlCode;
 import com.velbetec.jhdj.common.maxwin.view.XListView;
 import com.velbetec.jhdj.goods.model.GoodsModel;
 import com.velbetec.jhdj.goods.ui.adapter.CategoryListAdapter;
@@ -235,7 +236,7 @@ public class ShopGoodssListActivity extends CommonActivity implements View.OnCli
 		case R.id.title_search_btn:
 			// A search drops the category and both sort orders, and orderId 3 makes refresh and
 			// load-more keep only the keyword. The keyword is sent even when empty.
-			keyword = titleSearchEt.getText().toString();
+			keyword = UrlCode.toURLEncoded(titleSearchEt.getText().toString());
 			orderId = 3;
 			xlIv.setImageResource(R.drawable.jiage);
 			jgIv.setImageResource(R.drawable.jiage);

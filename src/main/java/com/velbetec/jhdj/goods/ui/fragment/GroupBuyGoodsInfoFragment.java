@@ -166,6 +166,7 @@ public class GroupBuyGoodsInfoFragment extends CommonFragment implements XListVi
 			HashMap<String,String> param = new HashMap<String, String>();
 			param.put("JHSESSION_ID", JhdjApp.getAPP().getAppConfig().getString("JSESSIONID", ""));
 			param.put("type", "goods");
+			param.put("item_id", ((GroupBuyGoodsInfoActivity)getActivity()).good_id);
 			goodsModel.collectionGoods(collectionGoodsApiCode, param);
 			break;
 		default:break;

@@ -176,9 +176,9 @@ public class ApplyShopActivity extends CommonActivity {
 					if (postcode_str.length() != 6) {
 						DialogUtil.showToast(this, "邮编输入错误！");
 					} else {
-						// The address slot gets region_id from the region picker, not the
-						// displayed region name; it stays null until a region has been picked.
-						applyShop = new ApplyShop(name_str, idcard_str, shopname_str, phone_str, class_str, region_id, addressinfo_str, postcode_str);
+						// The class and address slots get shopClass_id and region_id from the
+						// pickers, not the displayed names; each stays null until picked.
+						applyShop = new ApplyShop(name_str, idcard_str, shopname_str, phone_str, shopClass_id, region_id, addressinfo_str, postcode_str);
 						Intent intent = new Intent(this, ApplyShopNextActivity.class);
 						intent.putExtra("applyshop", applyShop);
 						startActivityForResult(intent, REQUEST_NEXT);

@@ -287,7 +287,7 @@ public class ProfileFragments extends CommonFragment implements
 			}
 
 			break;
-		case R.id.tv_yiwancheng: // 已完成
+		case R.id.tv_yiwancheng: // 退款/售后
 			if (user.sessionid.equals("")) {
 				startLogin(1);
 			} else {

@@ -217,9 +217,8 @@ public class ShopListActivity extends CommonActivity {
 		   }
 		   if(parent.getId() == R.id.shoplist_listview)
 		   {
-				// The position indexes the model's current shop list, so it must match the rows
-				// the adapter is showing.
-				Shop shop = shopModel.shopList.get((int) position);
+				// The position indexes the rows the adapter is showing, all pages loaded so far.
+				Shop shop = shopList.get((int) position);
 				Bundle bundle = new Bundle();
 				bundle.putString("shop_id", shop.id);
 				startActivity(ShopInfoActivity.class,bundle);
