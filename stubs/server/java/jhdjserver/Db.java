@@ -401,17 +401,17 @@ class Db {
 	/** 成交价：秒杀期间按秒杀价与首个规格原价的比例折算 */
 	double price(Spec sp) {
 		Promo p = promo(sp.goods);
-		return p == null ? sp.price : Math.round(sp.price * p.price / goods.get(sp.goods).specs.get(0).price * 100) / 100.0;
+		return p == null ? sp.price : promoPrice(p, sp);
 	}
 
-	/** 团购价：按团购价与首个规格原价的比例折算 */
-	double groupPrice(Promo p, Spec sp) {
+	/** 秒杀或团购的规格价：按活动价与首个规格原价的比例折算 */
+	double promoPrice(Promo p, Spec sp) {
 		return Math.round(sp.price * p.price / goods.get(sp.goods).specs.get(0).price * 100) / 100.0;
 	}
 
 	/** 购物车一行的成交价：团购行为团购价 */
 	double price(Line l) {
-		return l.group == null ? price(specs.get(l.spec)) : groupPrice(groupbuys.get(l.group), specs.get(l.spec));
+		return l.group == null ? price(specs.get(l.spec)) : promoPrice(groupbuys.get(l.group), specs.get(l.spec));
 	}
 
 	/** 店铺可见：未关闭，且会话选了城市时在该城市 */

@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.xutils.x;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.net.URI;
@@ -131,13 +132,19 @@ public abstract class AppTest {
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
 		Cursor file = a.getContentResolver().query(shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri.class), null, null, null, null);
 		assertTrue(file.moveToFirst());
-		Bitmap b = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-		b.eraseColor(color);
-		try (FileOutputStream out = new FileOutputStream(file.getString(file.getColumnIndex(MediaStore.MediaColumns.DATA)))) {
-			b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
+		picture(new File(file.getString(file.getColumnIndex(MediaStore.MediaColumns.DATA))), color);
 		shadowOf(a).receiveResult(shot, Activity.RESULT_OK, null);
 		settle();
+	}
+
+	/** Writes a picture to f as a camera or gallery holds one: a 300 x 200 JPEG, all color. */
+	public static File picture(File f, int color) throws Exception {
+		Bitmap b = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+		b.eraseColor(color);
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return f;
 	}
 
 	/** All visible texts of the screen, one per line. */

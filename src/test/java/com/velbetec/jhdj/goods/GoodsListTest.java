@@ -23,12 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 /** Jobs 6, 8 and 9: recommended-category goods, the goods list (sort, filters, pages) and barcodes. */
 public class GoodsListTest extends BrowseTest {
 
-	/** Asserts that the list shows a before b. */
-	static void order(View list, String a, String b) {
-		String s = texts(list);
-		assertTrue(s, s.contains(a) && s.contains(b) && s.indexOf(a) < s.indexOf(b));
-	}
-
 	@Test
 	public void goodsListSortsAndFiltersByBrandAndPrice() {
 		MainActivity_c main = home();

@@ -61,6 +61,12 @@ public abstract class BrowseTest extends AppTest {
 		settle();
 	}
 
+	/** Asserts that the view shows a before b. */
+	public static void order(View v, String a, String b) {
+		String s = texts(v);
+		assertTrue(s, s.contains(a) && s.contains(b) && s.indexOf(a) < s.indexOf(b));
+	}
+
 	private static boolean tapIn(View v, String text) {
 		if (v.getVisibility() != View.VISIBLE || !texts(v).contains(text)) {
 			return false;

@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /** Job 39: 我的 → 申请开店: the form with class and region pickers, then the two photos, sent to /store/apply/. */
 public class ApplyShopTest extends BuyerTest {
@@ -88,10 +87,7 @@ public class ApplyShopTest extends BuyerTest {
 		if (camera) {
 			camera(a, Color.BLUE);
 		} else {
-			File f = new File(a.getCacheDir(), "licence.jpg");
-			try (FileOutputStream out = new FileOutputStream(f)) {
-				Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
-			}
+			File f = picture(new File(a.getCacheDir(), "licence.jpg"), Color.WHITE);
 			ShadowActivity.IntentForResult gallery = shadowOf(a).getNextStartedActivityForResult();
 			assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
 			assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery.intent.getData());

@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /** Jobs 30 and 31: editing the personal information, changing the password and the e-mail, from 我的 → 设置. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,7 +52,7 @@ public class UserInfoTest extends BuyerTest {
 		user.findViewById(R.id.user_head_iv).performClick();
 		Intent pick = shadowOf(user).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-		shadowOf(user).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(redPicture())));
+		shadowOf(user).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(new File(user.getCacheDir(), "red.jpg"), Color.RED))));
 		user.findViewById(R.id.save_btn).performClick();
 		waitFor(user::isFinishing);
 		assertEquals("个人信息修改成功！", ShadowToast.getTextOfLatestToast());
@@ -104,17 +103,6 @@ public class UserInfoTest extends BuyerTest {
 
 		login("13800000001", "abc123");
 		assertEquals("xiaoming@example.com", JhdjApp.getUserInfo().email);
-	}
-
-	/** A picture in the gallery: 300 x 200, all red. */
-	static File redPicture() throws Exception {
-		Bitmap b = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-		b.eraseColor(Color.RED);
-		File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "red.png");
-		try (FileOutputStream out = new FileOutputStream(f)) {
-			b.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		return f;
 	}
 
 	/** The centre colour of a shown picture, rounded to pure colours (JPEG is lossy). */

@@ -31,12 +31,6 @@ public class ShopTest extends BrowseTest {
 		return open(ShopInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShopInfoActivity.class).putExtra("shop_id", id));
 	}
 
-	/** Asserts that the view shows a before b. */
-	static void order(View v, String a, String b) {
-		String s = texts(v);
-		assertTrue(s, s.contains(a) && s.contains(b) && s.indexOf(a) < s.indexOf(b));
-	}
-
 	@Test
 	public void shopsOfACategoryLeadToTheShopPage() {
 		MainActivity_c main = home();
