@@ -419,7 +419,8 @@ class ShopApi {
 		gj.put("default_spec", gj.get("default_spec") + "g" + p.id);
 		for (int i = 0; i < specs.size(); i++) {
 			specs.get(i).put("spec_id", g.specs.get(i).id + "g" + p.id);
-			specs.get(i).put("pro_price", Db.money(db.promoPrice(p, g.specs.get(i))));
+			specs.get(i).put("price", Db.money(db.promoPrice(p, g.specs.get(i))));
+			specs.get(i).put("pro_price", specs.get(i).get("price"));
 		}
 		return goodsDetail(g, r, gj);
 	}

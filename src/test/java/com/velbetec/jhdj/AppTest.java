@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Parcel;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,8 +93,15 @@ public abstract class AppTest {
 		return open(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
 	}
 
+	/** Opens cls with a copy of intent, passed through a Parcel as the system hands it over. */
 	public static <T extends Activity> T open(Class<T> cls, Intent intent) {
-		T a = Robolectric.buildActivity(cls, intent).setup().visible().get();
+		Parcel p = Parcel.obtain();
+		intent.writeToParcel(p, 0);
+		p.setDataPosition(0);
+		Intent copy = Intent.CREATOR.createFromParcel(p);
+		p.recycle();
+		copy.setExtrasClassLoader(cls.getClassLoader());
+		T a = Robolectric.buildActivity(cls, copy).setup().visible().get();
 		settle();
 		return a;
 	}

@@ -93,6 +93,25 @@ public class GoodsListTest extends BrowseTest {
 	}
 
 	@Test
+	public void aDrawerFilterKeepsTheSearchedWord() {
+		jhdjserver.Server.copyGoods("1", 11); // 12 apples: a page of 10 and a page of 2, 2 a row
+		GoodsListActivity list = open(GoodsListActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity.class)
+				.putExtra("filter", "{\"keywords\":\"苹果\"}"));
+		ListView lv = (ListView) list.findViewById(R.id.goods_listview);
+		list.findViewById(R.id.title_category_btn).performClick();
+		list.findViewById(R.id.fenlei_ok_btn).performClick();
+		settle();
+		lv.setSelection(lv.getCount() - 2);
+		tap(lv, "加载更多");
+		assertEquals(6, lv.getCount() - 2);
+		list.findViewById(R.id.title_category_btn).performClick();
+		list.findViewById(R.id.fenlei_cancel_btn).performClick();
+		settle();
+		String s = texts(lv);
+		assertTrue(s, s.contains("红富士苹果") && !s.contains("每日坚果"));
+	}
+
+	@Test
 	public void aWordWithNoGoodsShowsTheEmptyList() {
 		GoodsListActivity list = open(GoodsListActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity.class)
 				.putExtra("filter", "{\"keywords\":\"苹果\"}"));

@@ -1,12 +1,17 @@
 package com.velbetec.jhdj.goods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentTabHost;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.velbetec.jhdj.R;
 import com.velbetec.jhdj.cart.ui.activity.CheckOutActivity;
@@ -60,7 +65,48 @@ public class GroupBuyTest extends BrowseTest {
 		// the cart charges the group price (5.50), not the goods' price (6.80)
 		CheckOutActivity co = (CheckOutActivity) follow(info);
 		s = shown(co);
-		assertTrue(s, s.contains("￥5.50") && !s.contains("6.80"));
+		assertTrue(s, s.contains("￥5.50") && !s.contains("6.80") && s.contains("鲜果园水果店") && s.contains("起送价￥30.00"));
+	}
+
+	@Test
+	public void groupBuyDetailShowsItsGoodsReviewsGroupPriceAndRecommendations() {
+		jhdjserver.Server.repeatComments("6", 10); // 11 reviews of 五香瓜子: a page of 10 and a page of 1
+		GroupBuyGoodsListActivity list = list();
+		tap(list.findViewById(R.id.goods_listview), "瓜子拼团");
+		GroupBuyGoodsInfoActivity info = (GroupBuyGoodsInfoActivity) follow(list);
+		ListView reviews = (ListView) info.findViewById(R.id.comments_listview);
+		assertTrue(texts(reviews).contains("五香瓜子"));
+		toEnd(reviews);
+		assertTrue(texts(reviews).contains("瓜子还行，有点咸。"));
+		tap(reviews, "加载更多");
+		assertEquals(11, reviews.getAdapter().getCount() - 3); // less the refresh bar, the goods header and 加载更多
+		// the spec drawer shows the group price that the cart charges
+		assertEquals("￥7.00", ((TextView) info.findViewById(R.id.spec_goods_price_tv)).getText().toString());
+		FragmentTabHost tabs = (FragmentTabHost) info.findViewById(android.R.id.tabhost);
+		tabs.getTabWidget().getChildTabViewAt(1).performClick();
+		settle();
+		assertTrue(texts(info.findViewById(R.id.recommend_listview)).contains("每日坚果"));
+		// back on the detail tab, the reviews start again at their first page
+		tabs.getTabWidget().getChildTabViewAt(0).performClick();
+		settle();
+		assertEquals(10, ((ListView) info.findViewById(R.id.comments_listview)).getAdapter().getCount() - 3);
+	}
+
+	@Test
+	public void groupBuyListRefreshesAndHasNoMorePages() {
+		ListView lv = (ListView) list().findViewById(R.id.goods_listview);
+		long t = SystemClock.uptimeMillis();
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		for (int i = 1; i <= 10; i++) {
+			lv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 100, 100 + i * 30, 0));
+		}
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 400, 0));
+		settle();
+		String s = texts(lv);
+		assertTrue(s, s.contains("苹果拼团") && !s.contains("正在刷新..."));
+		toEnd(lv);
+		tap(lv, "加载更多");
+		assertFalse(texts(lv).contains("正在加载..."));
 	}
 
 	@Test
@@ -86,7 +132,16 @@ public class GroupBuyTest extends BrowseTest {
 		GroupBuyGoodsListActivity list = list();
 		tap(list.findViewById(R.id.goods_listview), "牛奶拼团");
 		GroupBuyGoodsInfoActivity info = (GroupBuyGoodsInfoActivity) follow(list);
+		// the goods has no reviews, and its header still shows
+		assertTrue(texts(info.findViewById(R.id.comments_listview)).contains("纯牛奶"));
 		info.findViewById(R.id.buy_now_btn).performClick();
 		assertTrue(follow(info) instanceof LoginActivity);
+	}
+
+	/** Scrolls a list to its end as a finger does. */
+	private static void toEnd(ListView lv) {
+		for (int i = 0; i < 20 && lv.getLastVisiblePosition() < lv.getCount() - 1; i++) {
+			lv.scrollListBy(lv.getHeight());
+		}
 	}
 }

@@ -31,6 +31,9 @@ public class ApplyShopTest extends BuyerTest {
 		assertEquals("信息填写不完整，请检查！", ShadowToast.getTextOfLatestToast());
 
 		fill(apply, "12345678901234", "13700000003", "230031");
+		// a group looked into and left: the picker opens again at the top
+		tap(apply, R.id.applyshop_class_ll);
+		result(apply, pick -> row((ListView) pick.findViewById(R.id.shopclasspick_lv), "超市便利"));
 		tap(apply, R.id.applyshop_class_ll);
 		result(apply, pick -> {
 			ListView lv = (ListView) pick.findViewById(R.id.shopclasspick_lv);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -48,9 +49,15 @@ public class ShopTest extends BrowseTest {
 	public void aShopShownBeforeTheNextPageStillOpensItself() {
 		ShopListActivity list = open(ShopListActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShopListActivity.class)
 				.putExtra("filter", "{}"));
-		pull((PullToRefreshBase<?>) list.findViewById(R.id.shoplist_pull_refresh_scrollview), true);
-		View shops = list.findViewById(R.id.shoplist_listview);
+		PullToRefreshBase<?> scroll = (PullToRefreshBase<?>) list.findViewById(R.id.shoplist_pull_refresh_scrollview);
+		pull(scroll, true);
+		ListView shops = (ListView) list.findViewById(R.id.shoplist_listview);
 		assertTrue(texts(shops).contains("快餐小站09"));
+		// a refresh shows the first page again, so the next page is not listed twice
+		int all = shops.getCount();
+		pull(scroll, false);
+		pull(scroll, true);
+		assertEquals(all, shops.getCount());
 		tap(shops, "好邻居便利店");
 		assertEquals("1", follow(list).getIntent().getExtras().getString("shop_id"));
 	}

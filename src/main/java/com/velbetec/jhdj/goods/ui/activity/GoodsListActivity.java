@@ -259,8 +259,14 @@ public class GoodsListActivity extends CommonActivity implements View.OnClickLis
 			cate_id = null;
 			param.put("keyword", UrlCode.toURLEncoded(keyword));
 			break;
-		// Filter mode sends category, brand, price and attributes, but no keyword or barcode.
+		// Filter mode sends what 确定 sends: barcode, keyword, category, brand, price and attributes.
 		case 4://筛选条件
+			if (scaningCode != null && !scaningCode.isEmpty()) {
+				param.put("barcode", scaningCode);
+			}
+			if (keyword != null && !keyword.isEmpty()) {
+				param.put("keyword", UrlCode.toURLEncoded(keyword));
+			}
 			if (cate_id != null && !cate_id.isEmpty()) {
 				param.put("cate_id", cate_id);
 			}
@@ -341,6 +347,12 @@ public class GoodsListActivity extends CommonActivity implements View.OnClickLis
 			param.put("keyword", UrlCode.toURLEncoded(keyword));
 			break;
 		case 4://筛选条件
+			if (scaningCode != null && !scaningCode.isEmpty()) {
+				param.put("barcode", scaningCode);
+			}
+			if (keyword != null && !keyword.isEmpty()) {
+				param.put("keyword", UrlCode.toURLEncoded(keyword));
+			}
 			if (cate_id != null && !cate_id.isEmpty()) {
 				param.put("cate_id", cate_id);
 			}
@@ -507,7 +519,7 @@ public class GoodsListActivity extends CommonActivity implements View.OnClickLis
 			break;
 		case R.id.fenlei_cancel_btn:
 			// Clearing brand and price happens before the parameters are built, so the request
-			// below only keeps cate_id.
+			// below only keeps barcode, keyword and cate_id.
 			props = "";
 			searchProps = "";
 			brand = "";
@@ -539,6 +551,12 @@ public class GoodsListActivity extends CommonActivity implements View.OnClickLis
 			fenleiAdapter = new GoodsFenleiAdapter(this, goodsModel.goodsProps, props);
 			shaixuanListView.setAdapter(fenleiAdapter);
 			
+			if (scaningCode != null && !scaningCode.isEmpty()) {
+				param.put("barcode", scaningCode);
+			}
+			if (keyword != null && !keyword.isEmpty()) {
+				param.put("keyword", UrlCode.toURLEncoded(keyword));
+			}
 			if (cate_id != null && !cate_id.isEmpty()) {
 				param.put("cate_id", cate_id);
 			}

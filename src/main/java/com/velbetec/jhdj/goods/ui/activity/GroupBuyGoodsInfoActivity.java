@@ -27,6 +27,7 @@ import com.velbetec.jhdj.goods.ui.fragment.GroupBuyGoodsInfoFragment;
 import com.velbetec.jhdj.goods.ui.view.SpecViewGroup;
 import com.velbetec.jhdj.profile.model.domain.User;
 import com.velbetec.jhdj.profile.ui.activity.LoginActivity;
+import com.velbetec.jhdj.shop.model.domain.Shop;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.MessageFormat;
@@ -44,7 +45,7 @@ public class GroupBuyGoodsInfoActivity extends CommonFragmentActivity implements
 
 	private FragmentTabHost mTabHost;
 	
-	public ArrayList<Goods> recommendGoodsList;
+	public ArrayList<Goods> recommendGoodsList = new ArrayList<Goods>();
 
 	// Tab选项卡的文字
 	private String mTextviewArray[] = { "团购详情", "相关推荐" };
@@ -75,7 +76,7 @@ public class GroupBuyGoodsInfoActivity extends CommonFragmentActivity implements
 
 	private CartModel cartModel;
 
-	private String goodsQuantity, goodsSpecId, storeId;
+	private String goodsQuantity, goodsSpecId, storeId, storeName, storeOrderCondition;
 
 	private SpecViewGroup goodsSpecVg;
 
@@ -117,6 +118,8 @@ public class GroupBuyGoodsInfoActivity extends CommonFragmentActivity implements
 			if (isBuyNow) {
 				Intent intent = new Intent(this, CheckOutActivity.class);
 				intent.putExtra("store_id", storeId);
+				intent.putExtra("store_name", storeName);
+				intent.putExtra("order_condition", storeOrderCondition);
 				startActivity(intent);
 			} else {
 				DialogUtil.showToast(this, "已添加到购物车");
@@ -186,11 +189,13 @@ public class GroupBuyGoodsInfoActivity extends CommonFragmentActivity implements
 		}
 	}
 
-	public void setGoodsSpec(final Goods goods) {
+	public void setGoodsSpec(final Goods goods, final Shop shop) {
 		// The detail tab answers again each time it is shown; the specs and the choice stay.
 		if (goodsSpecVg.getChildCount() > 0) {
 			return;
 		}
+		storeName = shop.name;
+		storeOrderCondition = shop.orderCondition;
 		imageLoader.displayImage(getResources().getString(R.string.app_url)
 				+ "/" + goods.img, goodsSpecIv, JhdjApp.options);
 		// Each new goods restarts the count at 1.

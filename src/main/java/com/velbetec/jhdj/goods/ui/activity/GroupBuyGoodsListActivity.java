@@ -94,8 +94,8 @@ public class GroupBuyGoodsListActivity extends CommonActivity implements View.On
 
     @Override
     public void OnMessageResponse(String url, String jo) {
-        // Only a response for searchGroupByApiCode rebuilds the list. Responses to
-        // goodsListApiCode, sent by refresh and load-more, are not handled here.
+        // Only a response for searchGroupByApiCode, sent by the first load, refresh and search,
+        // rebuilds the list.
         if(url==searchGroupByApiCode) {
             goodsListView.stopRefresh();
             goodsListView.stopLoadMore();
@@ -109,8 +109,8 @@ public class GroupBuyGoodsListActivity extends CommonActivity implements View.On
 
     @Override
     public void onRefresh(int id) {
-        // Refresh starts again from page 1. A null or empty keyword is sent as "" so the key is
-        // always present.
+        // Refresh starts again from page 1 and reloads the group buys as the first load does,
+        // so the keyword map below is not sent.
         page=1;
         HashMap<String,String> param = new HashMap<String,String>();
         param.put("JHSESSION_ID", JhdjApp.getAPP().getAppConfig().getString("JSESSIONID", ""));
@@ -118,7 +118,7 @@ public class GroupBuyGoodsListActivity extends CommonActivity implements View.On
             param.put("keyword",keyword);
         else
             param.put("keyword","");
-        goodsModel.getGoodsListData(goodsListApiCode, param, true);
+        goodsModel.getGroupBuyGoodsListData(searchGroupByApiCode);
     }
 
     @Override
@@ -131,11 +131,12 @@ public class GroupBuyGoodsListActivity extends CommonActivity implements View.On
             param.put("keyword",keyword);
         else
             param.put("keyword","");
-        // Only the default branch exists, so every orderId loads the same way.
+        // Only the default branch exists, so every orderId loads the same way. The group buys
+        // come in one answer with no pages, so there is nothing more to load.
         switch (orderId)
         {
             default:
-                goodsModel.getGoodsListData(goodsListApiCode, param,  false);
+                goodsListView.stopLoadMore();
                 break;
         }
 

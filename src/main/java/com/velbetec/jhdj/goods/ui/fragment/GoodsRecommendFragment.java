@@ -7,6 +7,7 @@ import com.velbetec.jhdj.R;
 import com.velbetec.jhdj.common.CommonFragment;
 import com.velbetec.jhdj.common.MyListView;
 import com.velbetec.jhdj.common.maxwin.view.XListView;
+import com.velbetec.jhdj.goods.ui.activity.GroupBuyGoodsInfoActivity;
 import com.velbetec.jhdj.goods.ui.adapter.GoodsListAdapter;
 
 import org.xutils.view.annotation.ViewInject;
@@ -55,6 +56,7 @@ public class GoodsRecommendFragment extends CommonFragment implements
         
         View emptyView = fragmentView.findViewById(R.id.no_data_ll);
         recommendListView.setEmptyView(emptyView);
+        goodsAdapter = new GoodsListAdapter(getActivity(), ((GroupBuyGoodsInfoActivity) getActivity()).recommendGoodsList);
         recommendListView.setAdapter(goodsAdapter);
     }
 

@@ -90,7 +90,8 @@ public class GroupBuyGoodsInfoFragment extends CommonFragment implements XListVi
 		}else if(apiCode==groupbuyInfoApiCode){	//拼团基本信息
 			addBannerView();
 			goodsInfoNameTv.setText(goodsModel.goods.name);
-			((GroupBuyGoodsInfoActivity) getActivity()).setGoodsSpec(goodsModel.goods);
+			((GroupBuyGoodsInfoActivity) getActivity()).setGoodsSpec(goodsModel.goods, goodsModel.shop);
+			((GroupBuyGoodsInfoActivity) getActivity()).recommendGoodsList = goodsModel.recommendGoodsList;
 			if(goodsModel.goods.mark){
 				collectedIb.setImageResource(R.drawable.shangpinshoucang_btn_down);
 			}else{
@@ -144,6 +145,7 @@ public class GroupBuyGoodsInfoFragment extends CommonFragment implements XListVi
 		LogUtil.e("---------刷新");
 		HashMap<String,String> param = new HashMap<String, String>();
 		param.put("JHSESSION_ID", JhdjApp.getAPP().getAppConfig().getString("JSESSIONID", ""));
+		param.put("id", ((GroupBuyGoodsInfoActivity)getActivity()).good_id);
 		// Refresh sends page 1 and leaves page at 2, so the next load-more asks for page 2.
 		param.put("page", page++ + "");
 		goodsModel.getCommentsListData(goodsCommentsApiCode, param, true);
@@ -154,6 +156,7 @@ public class GroupBuyGoodsInfoFragment extends CommonFragment implements XListVi
 		LogUtil.e("---------翻页");
 		HashMap<String,String> param = new HashMap<String, String>();
 		param.put("JHSESSION_ID", JhdjApp.getAPP().getAppConfig().getString("JSESSIONID", ""));
+		param.put("id", ((GroupBuyGoodsInfoActivity)getActivity()).good_id);
 		// Sends the current page, then advances it for the following request.
 		param.put("page", page++ + "");
 		goodsModel.getCommentsListData(goodsCommentsApiCode, param, false);
@@ -233,8 +236,12 @@ public class GroupBuyGoodsInfoFragment extends CommonFragment implements XListVi
 		param.put("JHSESSION_ID", JhdjApp.getAPP().getAppConfig().getString("JSESSIONID", ""));
 		param.put("id", ((GroupBuyGoodsInfoActivity)getActivity()).groupId);
 		goodsModel.getGoodsInfoData(groupbuyInfoApiCode, param);
-		// The comments request reuses the goods info map, so it carries the group id and no page
-		// key.
+		// The comments request reuses the goods info map with the goods' id. Like a refresh, it
+		// sends page 1 and leaves page at 2 for the first load-more, also when the tab is shown
+		// again.
+		param.put("id", ((GroupBuyGoodsInfoActivity)getActivity()).good_id);
+		page = 1;
+		param.put("page", page++ + "");
 		goodsModel.getCommentsListData(goodsCommentsApiCode, param, true);
 	}
 	
@@ -249,9 +256,6 @@ public class GroupBuyGoodsInfoFragment extends CommonFragment implements XListVi
 		commentsListView.setPullLoadEnable(true);
 		commentsListView.setPullRefreshEnable(true);
 		commentsListView.setXListViewListener(this,0);
-		// Shown by the list when it has no comments.
-		View emptyView = fragmentView.findViewById(R.id.no_data_ll);
-		commentsListView.setEmptyView(emptyView);
 	}
 	
 	public void addBannerView(){

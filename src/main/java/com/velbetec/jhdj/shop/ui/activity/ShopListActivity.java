@@ -93,6 +93,8 @@ public class ShopListActivity extends CommonActivity {
 	                shopListView.setAdapter(shopListAdapter);		
 				}
 				else{
+					shopList.clear();
+					shopList.addAll(shopModel.shopList);
 					shopListAdapter.notifyDataSetChanged();
 				}
 				if(shopModel.classIfication == null 
