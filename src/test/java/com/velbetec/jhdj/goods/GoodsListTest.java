@@ -80,20 +80,7 @@ public class GoodsListTest extends BrowseTest {
 	}
 
 	@Test
-	public void aDrawerFilterStillComesPageByPage() {
-		GoodsListActivity list = open(GoodsListActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity.class)
-				.putExtra("filter", "{}"));
-		ListView lv = (ListView) list.findViewById(R.id.goods_listview);
-		list.findViewById(R.id.title_category_btn).performClick();
-		list.findViewById(R.id.fenlei_ok_btn).performClick();
-		settle();
-		lv.setSelection(lv.getCount() - 2);
-		tap(lv, "加载更多");
-		assertEquals(6, lv.getCount() - 2);
-	}
-
-	@Test
-	public void aDrawerFilterKeepsTheSearchedWord() {
+	public void aDrawerFilterKeepsTheSearchedWordPageByPage() {
 		jhdjserver.Server.copyGoods("1", 11); // 12 apples: a page of 10 and a page of 2, 2 a row
 		GoodsListActivity list = open(GoodsListActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity.class)
 				.putExtra("filter", "{\"keywords\":\"苹果\"}"));
