@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentTabHost;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -95,13 +93,7 @@ public class GroupBuyTest extends BrowseTest {
 	@Test
 	public void groupBuyListRefreshesAndHasNoMorePages() {
 		ListView lv = (ListView) list().findViewById(R.id.goods_listview);
-		long t = SystemClock.uptimeMillis();
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-		for (int i = 1; i <= 10; i++) {
-			lv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 100, 100 + i * 30, 0));
-		}
-		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 400, 0));
-		settle();
+		drag(lv, false);
 		String s = texts(lv);
 		assertTrue(s, s.contains("苹果拼团") && !s.contains("正在刷新..."));
 		toEnd(lv);

@@ -96,6 +96,11 @@ public abstract class BrowseTest extends AppTest {
 	public static void pull(PullToRefreshBase<?> v, boolean up) {
 		View inner = v.getRefreshableView();
 		inner.scrollTo(0, up ? 100000 : 0);
+		drag(v, up);
+	}
+
+	/** Drags a finger over a view from its middle: down (to refresh a list at its top) or up. */
+	public static void drag(View v, boolean up) {
 		float x = v.getWidth() / 2f, y = v.getHeight() / 2f, d = up ? -1 : 1;
 		long t = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));

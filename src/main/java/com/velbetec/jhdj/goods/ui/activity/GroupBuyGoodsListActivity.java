@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.velbetec.core.util.DensityUtil;
 import com.velbetec.jhdj.R;
 import com.velbetec.jhdj.common.CommonActivity;
-import com.velbetec.jhdj.common.JhdjApp;
 import com.velbetec.jhdj.common.MyListView;
 import com.velbetec.jhdj.common.maxwin.view.XListView;
 import com.velbetec.jhdj.goods.model.GoodsModel;
@@ -30,7 +29,6 @@ import com.velbetec.jhdj.profile.ui.adapter.SearchPopAdapter;
 import com.velbetec.jhdj.shop.ui.activity.ShopListActivity;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import net.simonvt.menudrawer.MenuDrawer;
@@ -109,28 +107,14 @@ public class GroupBuyGoodsListActivity extends CommonActivity implements View.On
 
     @Override
     public void onRefresh(int id) {
-        // Refresh starts again from page 1 and reloads the group buys as the first load does,
-        // so the keyword map below is not sent.
+        // Refresh starts again from page 1 and reloads the group buys as the first load does.
         page=1;
-        HashMap<String,String> param = new HashMap<String,String>();
-        param.put("JHSESSION_ID", JhdjApp.getAPP().getAppConfig().getString("JSESSIONID", ""));
-        if(keyword!=null&&!keyword.isEmpty())
-            param.put("keyword",keyword);
-        else
-            param.put("keyword","");
         goodsModel.getGroupBuyGoodsListData(searchGroupByApiCode);
     }
 
     @Override
     public void onLoadMore(int id) {
         LogUtil.e("---------翻页");
-        HashMap<String,String> param = new HashMap<String,String>();
-        // An empty string is sent when no session is stored.
-        param.put("JHSESSION_ID", JhdjApp.getAPP().getAppConfig().getString("JSESSIONID", ""));
-        if(keyword!=null&&!keyword.isEmpty())
-            param.put("keyword",keyword);
-        else
-            param.put("keyword","");
         // Only the default branch exists, so every orderId loads the same way. The group buys
         // come in one answer with no pages, so there is nothing more to load.
         switch (orderId)
