@@ -69,13 +69,13 @@ public class BaseFragment extends Fragment {
 	 * 获取默认布局
 	 */
 	private int getDefaultLayout() {
-		// Stays -1 when the lookup throws.
+		// A failed lookup is rethrown with its cause.
 		int layoutID = -1;
 		try {
 			layoutID = getAPP().getLayoutLoader().getLayoutID(
 					this.layoutName);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Cannot resolve layout: " + this.layoutName, e);
 		}
 		return layoutID;
 	}
