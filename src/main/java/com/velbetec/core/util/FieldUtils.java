@@ -61,23 +61,23 @@ public class FieldUtils {
 		field.setAccessible(true);
 		Class fieldType = field.getType();
 		if (int.class == fieldType || Integer.class == fieldType) {
-			field.getInt(object);
+			field.get(object);
 		} else if (String.class == fieldType) {
 			String.valueOf(field.get(object));	
 		} else if (Short.class == fieldType) {
-			field.getShort(object);
+			field.get(object);
 		} else if (Long.class == fieldType) {
-			field.getLong(object);
+			field.get(object);
 		} else if (Float.class == fieldType) {
-			field.getFloat(object);
+			field.get(object);
 		} else if (Double.class == fieldType) {
-			field.getDouble(object);
+			field.get(object);
 		} else if (Character.class == fieldType) {
-			field.getChar(object);
+			field.get(object);
 		} else if (Date.class == fieldType) {
 			String.valueOf(field.get(object));
 		} else if (Boolean.class == fieldType) {
-			field.getBoolean(object);
+			field.get(object);
 		}
 	}
 
