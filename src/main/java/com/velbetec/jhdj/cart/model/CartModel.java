@@ -61,6 +61,8 @@ public class CartModel extends JCXModel {
 						final Gson gson = new Gson();
 						rcl = gson.fromJson(content, RtnCartList.class);
 						if (rcl == null) {
+							pd.mDialog.dismiss();
+							callback("-1", null);
 							return;
 						}
 						// The list is emptied on every parsed response, before the return code is
@@ -306,6 +308,8 @@ public class CartModel extends JCXModel {
 						final Gson gson = new Gson();
 						final Rtn rsl = gson.fromJson(content, Rtn.class);
 						if (rsl == null) {
+							pd.mDialog.dismiss();
+							callback("-1", null);
 							return;
 						}
 
