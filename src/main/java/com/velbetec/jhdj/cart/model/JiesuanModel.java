@@ -59,6 +59,8 @@ public class JiesuanModel extends JCXModel {
 						RtnJiesuanList rjl = gson.fromJson(content,
 								RtnJiesuanList.class);
 						if (rjl == null) {
+							pd.mDialog.dismiss();
+							callback("-1", null);
 							return;
 						}
 						// The list is cleared before the return code is checked. A failed first
@@ -138,6 +140,8 @@ public class JiesuanModel extends JCXModel {
 						RtnJiesuanXiangQing rjl = gson.fromJson(content,
 								RtnJiesuanXiangQing.class);
 						if (rjl == null) {
+							pd.mDialog.dismiss();
+							callback("-1", null);
 							return;
 						}
 						if (isFirst) {
