@@ -48,6 +48,12 @@ public class SellerOrderTest extends SellerTest {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		tab(orders, 2);
 		assertTrue(texts(list(orders)).contains("纯牛奶"));
+		// shipped from 待发货, its only order leaves the tab
+		row(list(orders), "纯牛奶").findViewById(R.id.shipping_order_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.input_yes).performClick();
+		settle();
+		assertFalse(texts(list(orders)).contains("纯牛奶"));
+		assertTrue(texts(orders.findViewById(R.id.no_data_ll)).contains("暂无订单"));
 	}
 
 	@Test

@@ -112,6 +112,8 @@ public class OrderModel extends JCXModel {
 					Gson gson = new Gson();
 					RtnOrderList rsl = gson.fromJson(arg0, RtnOrderList.class);
 					if (rsl == null) {
+						pd.mDialog.dismiss();
+						callback("-1", null);
 						return;
 					}
 					// A null rtnCode throws on this equals call.
@@ -177,24 +179,24 @@ public class OrderModel extends JCXModel {
 								RtnSellerOrderList rsl = gson.fromJson(arg0,
 										RtnSellerOrderList.class);
 								if (rsl == null) {
+									pd.mDialog.dismiss();
+									callback("-1", null);
 									return;
 								}
 								if (rsl.getRtnCode().equals(
 										mContext.getResources().getString(
 												R.string.ok_rtncode_str))) {
-									// A null or empty list leaves sellerOrderList unchanged, but
-									// pagination is still replaced and the listener is still
-									// notified.
+									// isFirst clears the list even when the page is empty or null.
+									// Later pages are appended, so asking for the same page twice
+									// adds its rows twice.
+									if (isFirst) {
+										sellerOrderList.clear();
+									}
+									// A null or empty list adds no rows, but pagination is still
+									// replaced and the listener is still notified.
 									if (rsl.getOrderList() != null
 											&& rsl.getOrderList().size() > 0) {
 										gson = new Gson();
-										// isFirst clears the list only when the page has rows. A
-										// first page that comes back empty or null leaves the
-										// previous rows in place. Later pages are appended, so
-										// asking for the same page twice adds its rows twice.
-										if (isFirst) {
-											sellerOrderList.clear();
-										}
 										sellerOrderList.addAll(rsl
 												.getOrderList());
 									}
@@ -255,6 +257,8 @@ public class OrderModel extends JCXModel {
 								RtnCheckout rsl = gson.fromJson(arg0,
 										RtnCheckout.class);
 								if (rsl == null) {
+									pd.mDialog.dismiss();
+									callback("-1", null);
 									return;
 								}
 								if (rsl.getRtnCode().equals(
@@ -342,6 +346,8 @@ public class OrderModel extends JCXModel {
 						RtnCreateOrder rsl = gson.fromJson(arg0,
 								RtnCreateOrder.class);
 						if (rsl == null) {
+							pd.mDialog.dismiss();
+							callback("-1", null);
 							return;
 						}
 						if (rsl.getRtnCode().equals(
@@ -403,6 +409,8 @@ public class OrderModel extends JCXModel {
 						Gson gson = new Gson();
 						Rtn rsl = gson.fromJson(arg0, Rtn.class);
 						if (rsl == null) {
+							pd.mDialog.dismiss();
+							callback("-1", null);
 							return;
 						}
 						if (rsl.getRtnCode().equals(
@@ -461,6 +469,8 @@ public class OrderModel extends JCXModel {
 						Gson gson = new Gson();
 						Rtn rsl = gson.fromJson(arg0, Rtn.class);
 						if (rsl == null) {
+							pd.mDialog.dismiss();
+							callback("-1", null);
 							return;
 						}
 						if (rsl.getRtnCode().equals(
@@ -520,6 +530,8 @@ public class OrderModel extends JCXModel {
 						RtnOrderList rsl = gson.fromJson(arg0,
 								RtnOrderList.class);
 						if (rsl == null) {
+							pd.mDialog.dismiss();
+							callback("-1", null);
 							return;
 						}
 						// The list is emptied before the result code is checked, so a failing code
@@ -587,6 +599,8 @@ public class OrderModel extends JCXModel {
 								RtnOrder rsl = gson.fromJson(arg0,
 										RtnOrder.class);
 								if (rsl == null) {
+									pd.mDialog.dismiss();
+									callback("-1", null);
 									return;
 								}
 								if (rsl.getRtnCode().equals(
@@ -666,6 +680,8 @@ public class OrderModel extends JCXModel {
 						Gson gson = new Gson();
 						Rtn rsl = gson.fromJson(arg0, Rtn.class);
 						if (rsl == null) {
+							pd.mDialog.dismiss();
+							callback("-1", null);
 							return;
 						}
 						// orderList is emptied on any parsed response, success or failure, even
@@ -729,6 +745,8 @@ public class OrderModel extends JCXModel {
 						Gson gson = new Gson();
 						Rtn rsl = gson.fromJson(arg0, Rtn.class);
 						if (rsl == null) {
+							pd.mDialog.dismiss();
+							callback("-1", null);
 							return;
 						}
 						// orderList is emptied on any parsed response, as in sellerCancelOrder.
@@ -791,6 +809,8 @@ public class OrderModel extends JCXModel {
 						Gson gson = new Gson();
 						Rtn rsl = gson.fromJson(arg0, Rtn.class);
 						if (rsl == null) {
+							pd.mDialog.dismiss();
+							callback("-1", null);
 							return;
 						}
 						// orderList is emptied on any parsed response, as in sellerCancelOrder.
@@ -855,6 +875,8 @@ public class OrderModel extends JCXModel {
 								RtnTuikuanList rsl = gson.fromJson(arg0,
 										RtnTuikuanList.class);
 								if (rsl == null) {
+									pd.mDialog.dismiss();
+									callback("-1", null);
 									return;
 								}
 								// orderList is emptied here on every parsed response, before the
@@ -863,15 +885,14 @@ public class OrderModel extends JCXModel {
 								if (rsl.getRtnCode().equals(
 										mContext.getResources().getString(
 												R.string.ok_rtncode_str))) {
+									// Same rule as the seller list: a first page clears the old
+									// refund rows even when it has no rows.
+									if (isFirst) {
+										tuikuanList.clear();
+									}
 									if (rsl.getTuikuanList() != null
 											&& rsl.getTuikuanList().size() > 0) {
 										gson = new Gson();
-										// Same rule as the seller list: the clear happens only
-										// when the page has rows, otherwise the old refund rows
-										// stay.
-										if (isFirst) {
-											tuikuanList.clear();
-										}
 										tuikuanList.addAll(rsl
 												.getTuikuanList());
 									}
@@ -931,12 +952,16 @@ public class OrderModel extends JCXModel {
 								RtnSellerOrderList rsl = gson.fromJson(arg0,
 										RtnSellerOrderList.class);
 								if (rsl == null) {
+									pd.mDialog.dismiss();
+									callback("-1", null);
 									return;
 								}
-								// This runs before the result code is checked, so every parsed
-								// response empties the list, even a failing one. As a result each
-								// call keeps only the latest page, whatever isFirst is.
-								sellerOrderList.clear();
+								// This runs before the result code is checked, so a first-page
+								// response empties the list, even a failing one. Later pages are
+								// appended.
+								if (isFirst) {
+									sellerOrderList.clear();
+								}
 								if (rsl.getRtnCode().equals(
 										mContext.getResources().getString(
 												R.string.ok_rtncode_str))) {
@@ -1003,6 +1028,8 @@ public class OrderModel extends JCXModel {
 								RtnTuikuan rsl = gson.fromJson(arg0,
 										RtnTuikuan.class);
 								if (rsl == null) {
+									pd.mDialog.dismiss();
+									callback("-1", null);
 									return;
 								}
 								if (rsl.getRtnCode().equals(
@@ -1065,6 +1092,8 @@ public class OrderModel extends JCXModel {
 						Gson gson = new Gson();
 						Rtn rsl = gson.fromJson(arg0, Rtn.class);
 						if (rsl == null) {
+							pd.mDialog.dismiss();
+							callback("-1", null);
 							return;
 						}
 						if (rsl.getRtnCode().equals(
@@ -1126,6 +1155,8 @@ public class OrderModel extends JCXModel {
 								Gson gson = new Gson();
 								Rtn rsl = gson.fromJson(arg0, Rtn.class);
 								if (rsl == null) {
+									pd.mDialog.dismiss();
+									callback("-1", null);
 									return;
 								}
 								if (rsl.getRtnCode().equals(
@@ -1186,6 +1217,8 @@ public class OrderModel extends JCXModel {
 								Gson gson = new Gson();
 								Rtn rsl = gson.fromJson(arg0, Rtn.class);
 								if (rsl == null) {
+									pd.mDialog.dismiss();
+									callback("-1", null);
 									return;
 								}
 								if (rsl.getRtnCode().equals(
