@@ -78,10 +78,13 @@ public class PayModel extends JCXModel{
                 if(null!=content) {
                     try {
                         Gson gson = new Gson();
-                        // Gson returns null for an empty body, so the reply is dropped here.
+                        // Gson returns null for an empty body, so the reply is reported as a parse failure here.
                         RtnPaymentList rcl = gson.fromJson(content, RtnPaymentList.class);
-                        if(null==rcl)
+                        if(null==rcl) {
+                            PayModel.this.pd.mDialog.dismiss();
+                            callback("-1",null);
                             return;
+                        }
 
                         paymentList.clear();
                         // Only the ok_rtncode_str code counts as success. Any other code is passed
@@ -209,8 +212,11 @@ public class PayModel extends JCXModel{
                     try {
                         Gson gson = new Gson();
                         RtnWeixinReq rsl = gson.fromJson(content, RtnWeixinReq.class);
-                        if(null==rsl)
+                        if(null==rsl) {
+                            PayModel.this.pd.mDialog.dismiss();
+                            callback("-1",null);
                             return;
+                        }
 
                         if (rsl.getRtnCode().equals(mContext.getResources().getString(R.string.ok_rtncode_str))) {
                             gson = new Gson();
@@ -274,8 +280,11 @@ public class PayModel extends JCXModel{
                     try {
                         Gson gson = new Gson();
                         RtnYinlianReq rsl = gson.fromJson(content, RtnYinlianReq.class);
-                        if(null==rsl)
+                        if(null==rsl) {
+                            PayModel.this.pd.mDialog.dismiss();
+                            callback("-1",null);
                             return;
+                        }
 
                         if (rsl.getRtnCode().equals(mContext.getResources().getString(R.string.ok_rtncode_str))) {
                             gson = new Gson();
@@ -338,8 +347,11 @@ public class PayModel extends JCXModel{
                         Gson gson = new Gson();
                         // Only the base Rtn code and message are read from this reply.
                         Rtn rcl = gson.fromJson(content,Rtn.class);
-                        if(null==rcl)
+                        if(null==rcl) {
+                            PayModel.this.pd.mDialog.dismiss();
+                            callback("-1",null);
                             return;
+                        }
 
                         if (rcl.getRtnCode().equals(mContext.getResources().getString(R.string.ok_rtncode_str))) {
                             OnMessageResponse(apiCode, null);
