@@ -165,6 +165,7 @@ public class OrderInfoActivity_new extends CommonActivity
                 {
                     DialogUtil.showToast(OrderInfoActivity_new.this,status);
                     finish();
+                    return;
                 }
             }
 
@@ -182,6 +183,7 @@ public class OrderInfoActivity_new extends CommonActivity
                 {
                     DialogUtil.showToast(OrderInfoActivity_new.this,status);
                     finish();
+                    return;
                 }
             }
 
@@ -283,10 +285,15 @@ public class OrderInfoActivity_new extends CommonActivity
                 break;
             case R.id.orderinfo_shopphone_ll:
                 String number = shopphone_tv.getText().toString();
-                // ACTION_CALL dials directly and needs the CALL_PHONE permission. The number is
-                // the displayed text, including any formatting from order_shop_phone_str1.
+                // ACTION_CALL dials directly and needs the CALL_PHONE permission; without it the
+                // dialer is opened instead. The number is the displayed text, including any
+                // formatting from order_shop_phone_str1.
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+ number));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (SecurityException e) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+ number)));
+                }
                 break;
         }
     }
@@ -499,17 +506,17 @@ public class OrderInfoActivity_new extends CommonActivity
         {
         	if(this.orderModel.order.addTime != null && !this.orderModel.order.addTime.equals(""))
         	{
-                // The epoch seconds are shifted by 8 hours (28,800 s) before being turned into
-                // milliseconds, e.g. "1000" becomes (1000 + 28800) * 1000 = 29,800,000 ms.
+                // The epoch seconds are turned into milliseconds, e.g. "1000" becomes
+                // 1000 * 1000 = 1,000,000 ms.
                 // DateFormat.format accepts the Long because it is a Number.
-                Long timestemp = (Long.valueOf(this.orderModel.order.addTime) + 3600L * 8) * 1000L;
+                Long timestemp = Long.valueOf(this.orderModel.order.addTime) * 1000L;
         		timeclosing_Tv.setText(sdf.format(timestemp));
         	}
         }else
         {
         	if(this.orderModel.order.add_time != null && !this.orderModel.order.add_time.equals(""))
         	{
-                Long timestemp = (Long.valueOf(this.orderModel.order.add_time) + 3600L * 8) * 1000L;
+                Long timestemp = Long.valueOf(this.orderModel.order.add_time) * 1000L;
         		timeclosing_Tv.setText(sdf.format(timestemp));
         	}
         }
