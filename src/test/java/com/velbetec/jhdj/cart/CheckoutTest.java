@@ -28,6 +28,12 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
+import java.util.Date;
+import java.util.TimeZone;
+
 /** Jobs 17 and 18: checking out a shop's items, paying an order. */
 public class CheckoutTest extends BuyerCartTest {
 
@@ -167,5 +173,27 @@ public class CheckoutTest extends BuyerCartTest {
 		co.findViewById(R.id.ll_songdashijian).performClick();
 		result(co, select -> moreTime(select, -1));
 		assertEquals("选择日期不能小于当前日期", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void moreTimeClosedWithoutADateKeepsTodayForTheSlot() {
+		Activity co = checkout(cartOfFinishedOrder());
+		TimeZone zone = TimeZone.getDefault();
+		try {
+			// the device's clock at about 10:00, so that the shop (08:00-12:00, 13:00-22:00) has slots left today
+			LocalTime utc = LocalTime.now(ZoneOffset.UTC);
+			int minutes = Math.floorMod(600 - utc.getHour() * 60 - utc.getMinute() + 720, 1440) - 720;
+			TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(minutes * 60)));
+			co.findViewById(R.id.ll_songdashijian).performClick();
+			result(co, select -> {
+				tap(select, R.id.tv_gengduotime);
+				ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+				pick(select, R.id.gv_tagtime, 0);
+			});
+			String time = texts(co.findViewById(R.id.tv_songdashijian));
+			assertTrue(time, time.startsWith(new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + " "));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 }

@@ -337,7 +337,7 @@ public class SelectActivity extends CommonActivity implements View.OnClickListen
 		gv_tags.setAdapter(new SelectTimeAdapter(this, adapterlist, shippingTime));
 
 		Intent intent = new Intent();
-		if (isNowDay) {
+		if (isNowDay || moreYMD == null) {
 			intent.putExtra("shijian", nowYMD + " "+ adapterlist.get(position));
 		} else {
 			intent.putExtra("shijian", moreYMD + " " + adapterlist.get(position));
