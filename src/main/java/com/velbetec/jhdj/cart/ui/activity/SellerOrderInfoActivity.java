@@ -101,12 +101,16 @@ public class SellerOrderInfoActivity extends CommonActivity implements View.OnCl
 			break;
 		case R.id.order_shop_phone_tv: //联系商家
 			// Dials whatever text the footer currently shows, as formatted by
-			// order_shop_phone_str2. ACTION_CALL needs the CALL_PHONE permission, otherwise
-			// startActivity throws SecurityException.
+			// order_shop_phone_str2. ACTION_CALL needs the CALL_PHONE permission; without it
+			// the dialer is opened instead.
 			String number = orderShopPhoneTv.getText().toString();
 			Intent phoneIntent = new Intent("android.intent.action.CALL", Uri
 					.parse("tel:" + number));
-			startActivity(phoneIntent);
+			try {
+				startActivity(phoneIntent);
+			} catch (SecurityException e) {
+				startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
+			}
 			break;
 		default:
 			break;
@@ -215,9 +219,9 @@ public class SellerOrderInfoActivity extends CommonActivity implements View.OnCl
 		
 		
 		SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
-		// add_time is in seconds. 28800 s is added before scaling to milliseconds, so add_time 0
-		// gives 28,800,000 ms. The formatter then applies the device time zone.
-		Long time = (Long.valueOf(orderModel.order.add_time)+28800)*1000;
+		// add_time is in seconds and is scaled to milliseconds. The formatter applies the
+		// device time zone.
+		Long time = Long.valueOf(orderModel.order.add_time)*1000;
 		String dateStr = format.format(time);
 		orderTimeTv.setText(dateStr);
 		// Appending "" turns a null postscript into the text "null".
@@ -229,7 +233,6 @@ public class SellerOrderInfoActivity extends CommonActivity implements View.OnCl
 			orderAddressTv.setText(MessageFormat.format(getResources().getString(R.string.order_info_address_str),orderModel.order.orderExtm.address));
 		}
 		
-		orderAddressTv.setText(MessageFormat.format(getResources().getString(R.string.order_info_address_str),orderModel.order.regionName+"，"+orderModel.order.address));
 		orderShopNameTv.setText(orderModel.order.sellerName);
 		
 	}
