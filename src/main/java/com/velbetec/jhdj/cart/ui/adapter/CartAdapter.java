@@ -113,7 +113,7 @@ public class CartAdapter extends JCXAdapter {
 				// price is the change to the total, not the new total. It is the unit price for
 				// plus and the negated unit price for minus, and quantity is "1" or "-1". Example:
 				// amount "20" plus price "3.5" gives "23.5".
-				float totalPrice= Float.parseFloat(cartItem.amount)+Float.parseFloat(price);
+				BigDecimal totalPrice= new BigDecimal(cartItem.amount).add(new BigDecimal(price));
 				
 				// Writing back into the Cart keeps the threshold check in the checkout button in
 				// step with what the row shows.
