@@ -160,10 +160,15 @@ public class CartGoodsAdapter extends JCXAdapter {
 			@Override
 			public void onClick(View v) {
 				// 判断是库存与满足产品限购数
-				 int count = Integer.valueOf(holder.countEt.getText().toString());
+				 int count;
+				 try {
+					 count = Integer.valueOf(holder.countEt.getText().toString());
+				 } catch (NumberFormatException e) {
+					 return;
+				 }
 					//判断是否是抢购商品
 					if (orderItem.is_pro == 1) {
-						if(orderItem.max_buycount != null){//判断是否限购，是否有限购数
+						if(orderItem.max_buycount != null && !orderItem.max_buycount.equals("")){//判断是否限购，是否有限购数
 							int max_buycount = Integer.valueOf(orderItem.max_buycount);
 							if(max_buycount != 0){//因为返回0代表无限购
 								if((count+1) > max_buycount){//判断还可购买数量是否足够
@@ -202,7 +207,12 @@ public class CartGoodsAdapter extends JCXAdapter {
 
 			@Override
 			public void onClick(View v) {
-				int count = Integer.valueOf(holder.countEt.getText().toString());
+				int count;
+				try {
+					count = Integer.valueOf(holder.countEt.getText().toString());
+				} catch (NumberFormatException e) {
+					return;
+				}
 					
 				// The quantity never drops below 1. At 1 this tap does nothing, and removal goes
 				// through the delete buttons.
