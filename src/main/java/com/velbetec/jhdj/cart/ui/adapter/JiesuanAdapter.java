@@ -12,6 +12,7 @@ import com.velbetec.jhdj.cart.model.domain.Jiesuan;
 import java.text.MessageFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.TimeZone;
 
 /**
  * Adapter for settlement records. Each label comes from a string resource filled in by
@@ -50,9 +51,9 @@ public class JiesuanAdapter extends JCXAdapter {
 		holder.jiesuanShouxufeiTv.setText(MessageFormat.format(mContext.getResources().getString(R.string.jiesuan_shouxufei_str), jiesuanItem.jiesuanShouxufei));
 		holder.jiesuanShouxufeilvTv.setText(MessageFormat.format(mContext.getResources().getString(R.string.jiesuan_shouxufeilv_str), jiesuanItem.jiesuanShouxufeilv));
 		holder.jiesuanJiesuanTotalTv.setText(MessageFormat.format(mContext.getResources().getString(R.string.jiesuan_jiesuan_total_str), jiesuanItem.jiesuanJiesuanTotal));
-		// The pattern is applied in the device's default time zone, and the eight-hour shift is
-		// added on top of it.
+		// The pattern is applied in GMT, so the eight-hour shift alone sets the displayed zone.
 		SimpleDateFormat format=new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
+		format.setTimeZone(TimeZone.getTimeZone("GMT"));
 		// timestamp in seconds, shifted by 8 hours, converted to milliseconds
 		Long time=(Long.valueOf(jiesuanItem.jiesuanJiesuanDate)+28800)*1000;
 		// DateFormat.format(Object) reads the Long as epoch milliseconds. A stored value of 0
