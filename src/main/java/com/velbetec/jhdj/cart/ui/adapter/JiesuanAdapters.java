@@ -11,6 +11,7 @@ import com.velbetec.jhdj.cart.model.domain.Jiesuan;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.TimeZone;
 
 /**
  * Compact settlement row showing only total, date and status, without the label resources
@@ -44,6 +45,7 @@ public class JiesuanAdapters extends JCXAdapter {
 		// show as "￥null".
 		holder.jiesuanJiesuanTotalTv.setText("￥"+jiesuanItem.jiesuanJiesuanTotal);
 		SimpleDateFormat format=new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
+		format.setTimeZone(TimeZone.getTimeZone("UTC"));
 		// timestamp in seconds, shifted by 8 hours, converted to milliseconds
 		Long time=(Long.valueOf(jiesuanItem.jiesuanJiesuanDate)+28800)*1000;
 		// Same conversion as JiesuanAdapter: a stored 1 becomes (1+28800)*1000 = 28,801,000 ms.
