@@ -201,7 +201,7 @@ public class OrderAdapter extends BaseAdapter
 		}
 
 		public void refresh(){
-			if (orderItem.shop.orderLogo.contains("http://")){
+			if (orderItem.shop.orderLogo.contains("http://") || orderItem.shop.orderLogo.contains("https://")){
 				imageLoader.displayImage(orderItem.shop.orderLogo,orderShopLogoIv, JhdjApp.options);
 			}else{
 				imageLoader.displayImage(
@@ -437,9 +437,10 @@ public class OrderAdapter extends BaseAdapter
 						delOrderBtn.setVisibility(View.GONE);
 						break;
 
-					// An unknown numeric status hides every button and does not set the status
+					// An unknown numeric status hides every button and clears the status
 					// text.
 					default:
+						orderStatusTv.setText("");
 						payOrderBtn.setVisibility(View.GONE);
 						cancelOrderBtn.setVisibility(View.GONE);
 						commentsOrderBtn.setVisibility(View.GONE);
