@@ -190,7 +190,18 @@ public class PeratTimeAdapter extends BaseAdapter {
                 notifyDataSetChanged();
             }
         }else{
-            // The first slot has no predecessor, so only its own start/end check applies.
+            // An edited slot must also end strictly before the next slot's start.
+            if(position + 1 < datas.size()){
+                long  next_millionSeconds = 0l;
+                try {
+                    next_millionSeconds = sDateFormat.parse(datas.get(position+1).getStart_time()).getTime();
+                }catch (Exception e){}
+                if(endMmillionSeconds >= next_millionSeconds){
+                    DialogUtil.showToast(mContext,"开始时间不得早于上一个结束时间") ;
+                    return ;
+                }
+            }
+            // The first slot has no predecessor, so no previous-end check applies.
             if(position == 0 ) {
                 datas.get(position).setStart_time(startime);
                 datas.get(position).setEnd_time(endtime);
