@@ -19,11 +19,13 @@ public class SelectTimeAdapter extends JCXAdapter {
 	}
 	
 	/**
-	 * Redraws only when the index actually changes.
+	 * Redraws only when the selection actually changes.
 	 */
 	public void changeSelected(int positon){
-		if(positon != mSelect){
+		String time = (String)dataList.get(positon);
+		if(positon != mSelect || shippingTime == null || !shippingTime.equals(time)){
 			mSelect = positon;
+			shippingTime = time;
 			notifyDataSetChanged();
 		}
 	}
