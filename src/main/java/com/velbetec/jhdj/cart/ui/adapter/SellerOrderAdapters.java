@@ -127,7 +127,7 @@ public class SellerOrderAdapters extends JCXAdapter {
 			JCXItemHolder viewHolder) {
 		final SellerOrder orderItem = (SellerOrder)dataList.get(position);
 		OrderHolder holder = (OrderHolder)viewHolder;
-		if(orderItem.shop.logo.contains("http://")){
+		if(orderItem.shop.logo.contains("http://") || orderItem.shop.logo.contains("https://")){
 			imageLoader.displayImage(orderItem.shop.logo, holder.orderShopLogoIv, JhdjApp.options);
 		}else {
 			imageLoader.displayImage(mContext.getResources().getString(R.string.app_url) + "/" + orderItem.shop.logo, holder.orderShopLogoIv, JhdjApp.options);
@@ -145,7 +145,7 @@ public class SellerOrderAdapters extends JCXAdapter {
 			SellerOrderGoods orderGoods = goods_list.get(0);
 			String one = null;
 			// Goods images follow the same rule as the shop logo.
-			if(orderGoods.goodsImg.contains("http://")){
+			if(orderGoods.goodsImg.contains("http://") || orderGoods.goodsImg.contains("https://")){
 				one = orderGoods.goodsImg;
 				
 			}else{
@@ -162,7 +162,7 @@ public class SellerOrderAdapters extends JCXAdapter {
 			for(int i=0;i<goods_list.size();i++){
 				SellerOrderGoods orderGoods = goods_list.get(i);
 				String one = null;
-				if(goods_list.get(i).goodsImg.contains("http://")){
+				if(goods_list.get(i).goodsImg.contains("http://") || goods_list.get(i).goodsImg.contains("https://")){
 					one = goods_list.get(i).goodsImg;
 					
 				}else{
@@ -254,6 +254,7 @@ public class SellerOrderAdapters extends JCXAdapter {
 		   	holder.orderStatusTv.setText("退款中");
 	    	holder.cancel_order_btn.setVisibility(View.GONE);
 	    	holder.shipping_order_btn.setVisibility(View.GONE);
+	    	holder.orderStatusTv.setVisibility(View.VISIBLE);
 	    }
 	    	    
 		// Listeners are rebound on every bind so a reused row acts on its current order. Both
