@@ -70,7 +70,7 @@ public class TuiKuanAdapter extends JCXAdapter {
 		TuiKuan tuikuanItem = (TuiKuan) dataList.get(position);
 
 		OrderHolder holder = (OrderHolder) h;
-		if (tuikuanItem.store_logo.contains("http://")) {
+		if (tuikuanItem.store_logo.contains("http://") || tuikuanItem.store_logo.contains("https://")) {
 			imageLoader.displayImage(tuikuanItem.store_logo, holder.orderShopLogoIv, JhdjApp.options);
 		} else {
 			imageLoader.displayImage(mContext.getResources().getString(R.string.app_url) + "/" + tuikuanItem.store_logo,
@@ -83,8 +83,8 @@ public class TuiKuanAdapter extends JCXAdapter {
 		// order_amount goes straight into the pattern, so a null amount reads "￥null".
 		holder.totalPriceTv.setText(MessageFormat.format( "￥{0}", tuikuanItem.order_amount) );//订单总金额
 
-		// Codes 1 and 2 share the pending-review label. Unlisted codes, including 0, leave the
-		// previous text, and a null status throws.
+		// Codes 1 and 2 share the pending-review label. Unlisted codes, including 0, clear the
+		// text, and a null status throws.
 		if (tuikuanItem.status.equals("1")) {
 			holder.orderStatusTv.setText("待审核");
 		} else if (tuikuanItem.status.equals("2")) {
@@ -95,11 +95,13 @@ public class TuiKuanAdapter extends JCXAdapter {
 			holder.orderStatusTv.setText("拒绝退款");
 		} else if (tuikuanItem.status.equals("5")) {
 			holder.orderStatusTv.setText("已完成");
+		} else {
+			holder.orderStatusTv.setText("");
 		}
 
 		List<TuiKuaiGoods> goods_list = tuikuanItem.goods;
 
-		// A null or empty goods list changes neither layout's visibility.
+		// A null or empty goods list hides both layouts.
 		if (goods_list != null && goods_list.size() > 0) { //list不为空右滚动图
 			if (goods_list.size() == 1) {
 				holder.onlyone_orderGoodsLl.setVisibility(View.VISIBLE);
@@ -172,6 +174,9 @@ public class TuiKuanAdapter extends JCXAdapter {
 
 				}
 			}
+		} else {
+			holder.onlyone_orderGoodsLl.setVisibility(View.GONE);
+			holder.max_orderGoodsLl.setVisibility(View.GONE);
 		}
 
 		return cellView;
