@@ -76,7 +76,8 @@ public class OrderFragment extends CommonFragment implements XListView.IXListVie
 			System.out.println("userId:" + user.id);
 			param.put("user_id",user.id);
 			param.put("order_type",String.valueOf(((OrderActivity_New)getActivity()).orderType));
-			param.put("page", String.valueOf(page));
+			page = 1;
+			param.put("page", String.valueOf(page++));
 			orderModel.getOrderListData(orderListApiCode, param);
 		}else if(apiCode==orderAdapter.orderCancleApiCode){
 			/**
@@ -135,8 +136,9 @@ public class OrderFragment extends CommonFragment implements XListView.IXListVie
 		System.out.println("orderType:" + ((OrderActivity_New)getActivity()).orderType);
 		param.put("user_id",user.id);
 		param.put("order_type",String.valueOf(((OrderActivity_New)getActivity()).orderType));
-		param.put("page", "1");
-		param.put("pageSize", "10");
+		page = 1;
+		param.put("page", String.valueOf(page++));
+		param.put("pageSize",String.valueOf(pageSize));
 		orderModel.getOrderListData(orderListApiCode, param);
 	}
 	/**
