@@ -116,8 +116,6 @@ AdapterView.OnItemClickListener{
 			// Post-increment sends "1" and leaves page at 2, so the following load-more asks for
 			// page 2.
 			param.put("page", page++ + "");
-			// pageSize comes from the base fragment, while the first load below always asks for
-			// 10.
 			param.put("pageSize", String.valueOf(pageSize));
 			param.put("JHSESSION_ID", JhdjApp.getAPP().getAppConfig().getString("JSESSIONID", ""));
 
@@ -191,8 +189,9 @@ AdapterView.OnItemClickListener{
 				break;
 			}
 		
-			param.put("page", "1");
-			param.put("pageSize", "10");
+			page = 1;
+			param.put("page", page++ + "");
+			param.put("pageSize", String.valueOf(pageSize));
 			param.put("JHSESSION_ID", JhdjApp.getAPP().getAppConfig().getString("JSESSIONID", ""));
 
 			orderModel.getTuiKuanListData(sellerTuikuanListApiCode, param, true);
