@@ -149,9 +149,11 @@ public class TuiKuanFragment extends CommonFragment implements XListView.IXListV
 
         HashMap<String, String> param = new HashMap<>();
 
-        // Only types 2 to 4 add a filter here. Any other value, including 1, requests without
-        // "type", and no pageSize is sent.
+        // Types 1 to 4 add a filter here. Any other value requests without "type".
         switch (((TuiKuanActivity) getActivity()).tuikuanType) {
+            case 1:
+                param.put("type", "wait_seller_ret");
+                break;
             case 2:
                 param.put("type", "toaudit");
                 break;
@@ -165,7 +167,9 @@ public class TuiKuanFragment extends CommonFragment implements XListView.IXListV
                 break;
         }
 
-        param.put("page", "1");
+        page = 1;
+        param.put("page", page++ + "");
+        param.put("pageSize", String.valueOf(pageSize));
         param.put("JHSESSION_ID", JhdjApp.getAPP().getAppConfig().getString("JSESSIONID", ""));
         orderModel.getTuiKuanListData(tuikuanListApiCode, param, true);
 
