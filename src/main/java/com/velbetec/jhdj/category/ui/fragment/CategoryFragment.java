@@ -89,6 +89,14 @@ public class CategoryFragment extends CommonFragment
 		
 
 	}
+	@Override
+	public void onDestroyView() {
+		istrue = false;
+		ll_isfalse = null;
+		ll_istrue = null;
+		super.onDestroyView();
+	}
+
 	/**
 	 * Has no effect until a fragment has passed onActivityCreated, because until then the static
 	 * layouts are not set.
@@ -148,7 +156,9 @@ public class CategoryFragment extends CommonFragment
 
 			}
 			// Only highlights the entry; the strip is not scrolled until a page change.
-			changeTextColor(currentItem);
+			if (categoryTvs.length > 0) {
+				changeTextColor(currentItem);
+			}
 		}
 	}
 
