@@ -119,9 +119,9 @@ public class TestData {
 			shop.hotGoodss = new ArrayList<Goods>();
 			for (int j = 0; j < 4; j++) {
 				Goods goods = new Goods();
-				goods.price = "200" + i;
-				goods.name = "商品" + i;
-				goods.buyNum = 10 + i;
+				goods.price = "200" + j;
+				goods.name = "商品" + j;
+				goods.buyNum = 10 + j;
 				shop.hotGoodss.add(goods);
 			}
 			for (int k = 0; k < 6; k++) {
