@@ -39,14 +39,20 @@ public class JCXDownloadBitmapHandler {
 				// 先写临时文件，下载完整后再改名，中断的下载不会留在缓存里
 				File tmp = new File(file.getPath() + ".tmp");
 				InputStream in = conn.getInputStream();
-				OutputStream out = new FileOutputStream(tmp);
-				byte[] buffer = new byte[8192];
-				int n;
-				while ((n = in.read(buffer)) != -1) {
-					out.write(buffer, 0, n);
+				try {
+					OutputStream out = new FileOutputStream(tmp);
+					try {
+						byte[] buffer = new byte[8192];
+						int n;
+						while ((n = in.read(buffer)) != -1) {
+							out.write(buffer, 0, n);
+						}
+					} finally {
+						out.close();
+					}
+				} finally {
+					in.close();
 				}
-				out.close();
-				in.close();
 				tmp.renameTo(file);
 			} finally {
 				conn.disconnect();
