@@ -72,12 +72,12 @@ public class JCXDateTimeDialog extends Dialog {
         final WheelView days = (WheelView) findViewById(R.id.day);
         // The day wheel is sized before the change listeners are attached, so the first layout
         // matches the current month.
-        setDaysAdapter(curYears - 1900, curMonths + 1, days);
+        setDaysAdapter(curYears, curMonths + 1, days);
         days.setLabel("日");
 
         years.addChangingListener(new OnWheelChangedListener() {
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
-                selectYears = newValue - 1900;
+                selectYears = newValue + 1900;
                 setDaysAdapter(selectYears, selectMonth + 1, days);
             }
         });
@@ -193,10 +193,10 @@ public class JCXDateTimeDialog extends Dialog {
                 wheelView.setAdapter(numericWheelAdapter2);
                 break;
             case 2: // 2月份
-                if (year % 100 == 0 && year % 400 == 0) {
+                if (year % 400 == 0) {
                     NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(1, 29, "%02d");
                     wheelView.setAdapter(numericWheelAdapter3);
-                } else if (year % 4 == 0) {
+                } else if (year % 4 == 0 && year % 100 != 0) {
                     NumericWheelAdapter numericWheelAdapter4 = new NumericWheelAdapter(1, 29, "%02d");
                     wheelView.setAdapter(numericWheelAdapter4);
                 } else {
