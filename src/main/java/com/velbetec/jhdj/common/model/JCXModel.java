@@ -125,6 +125,8 @@ public class JCXModel implements MessageResponse {
         mLocationClient.registerLocationListener(new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
+                mLocationClient.unRegisterLocationListener(this);
+                mLocationClient.stop();
                 // A null or empty city is treated as a failed fix and only shows a toast.
                 if (bdLocation.getCity() != null && !bdLocation.getCity().equals("")) {
                     HashMap<String, String> param = new HashMap<>();
