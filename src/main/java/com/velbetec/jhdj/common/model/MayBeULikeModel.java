@@ -45,6 +45,7 @@ public class MayBeULikeModel extends JCXModel {
                         RtnMayBeYouLikes ru = gson.fromJson(result,
                                 RtnMayBeYouLikes.class);
                         if (ru == null) {
+                            pd.mDialog.dismiss();
                             return;
                         }
                         if (ru.getRtnCode().equals(mContext.getResources().getString(R.string.ok_rtncode_str))) {
