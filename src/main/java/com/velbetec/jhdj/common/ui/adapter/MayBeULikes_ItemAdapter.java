@@ -107,7 +107,7 @@ public class MayBeULikes_ItemAdapter extends BaseAdapter {
 			imageParams.setMargins(maigin,maigin,maigin,maigin);
 			img_iv.setLayoutParams(imageParams);
 			// 商品图片
-			if (model.img.indexOf("http://") != -1) {
+			if (model.img.indexOf("http://") != -1 || model.img.indexOf("https://") != -1) {
 				ImageLoader.getInstance().displayImage(model.img, img_iv, JhdjApp.options);
 			} else {
 				ImageLoader.getInstance().displayImage(context.getResources().getString(R.string.app_url) + "/"
@@ -115,10 +115,12 @@ public class MayBeULikes_ItemAdapter extends BaseAdapter {
 			}
 			name_tv.setText(model.name + "");
 			price_tv.setText(model.price + "");
-			// When shopName is null the text is left alone, so a reused cell keeps what it showed
-			// before.
+			// When shopName is null the text is cleared, so a reused cell does not keep what it
+			// showed before.
 			if(model.shopName!=null){
 				shopname_tv.setText(model.shopName+"");
+			} else {
+				shopname_tv.setText("");
 			}
 		}
 }
