@@ -81,17 +81,17 @@ public class BaseFragment extends Fragment {
 	}
 
 	/**
-	 * 获取当前默认的布局，失败时返回-1
+	 * 获取当前默认的布局，查找失败时抛出IllegalStateException
 	 */
 	private int getDefaultLayout() {
-		// Stays -1 when the lookup throws; the exception is only printed.
+		// When the lookup throws, the error is rethrown with the layout name attached.
 		int id=-1;
 		try {
 			id= getAPP()
 					.getLayoutLoader()
 					.getLayoutID(this.layoutName);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Cannot load layout \"" + this.layoutName + "\"", e);
 		}
 		return id;
 	}
