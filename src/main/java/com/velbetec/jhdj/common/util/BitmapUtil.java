@@ -16,6 +16,7 @@ import com.velbetec.jhdj.common.cache.bitmap.JCXDownloadBitmapHandler;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * <h3>位图工具类</h3>
@@ -42,10 +43,10 @@ public class BitmapUtil {
 		//缩放比例
 		int scaleX = bitmapwidht/windowWidht;
 		int scalaY = bitmapheight/windowHidht;
-		if (scaleX > scalaY&&scalaY>1){
+		if (scaleX >= scalaY&&scaleX>1){
 			opt.inSampleSize = scaleX;
 		}
-		if (scalaY > scaleX&&scaleX>1){
+		if (scalaY > scaleX&&scalaY>1){
 			opt.inSampleSize = scalaY;
 		}
 		opt.inJustDecodeBounds=false;
@@ -58,9 +59,16 @@ public class BitmapUtil {
 		File file = new File(imagePath);
 		try {
 			// Writes at full JPEG quality over any existing file at imagePath.
-			image.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(file));
+			FileOutputStream out = new FileOutputStream(file);
+			try {
+				image.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			} finally {
+				out.close();
+			}
 		SysCameraUtil.setBitmap(imagePath, maxNumOfPixels, null);
 		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		// Runs even when the file could not be opened, so the caller must not use image
