@@ -137,7 +137,11 @@ public class GoodsModel extends JCXModel {
 						Gson gson = new Gson();
 						RtnGoodsList rsl = gson.fromJson(JsonString,
 								RtnGoodsList.class);
-						if (rsl == null) return;
+						if (rsl == null) {
+							callback("-1", null);
+							pd.mDialog.dismiss();
+							return;
+						}
 						// The clear runs before rtnCode is checked, so a first-page request the
 						// server rejects still leaves goodsList empty.
 						if (isFirst) {
@@ -238,7 +242,11 @@ public class GoodsModel extends JCXModel {
 						Gson gson = new Gson();
 						RtnGoodsList rsl = gson.fromJson(JsonString,
 								RtnGoodsList.class);
-						if (rsl == null) return;
+						if (rsl == null) {
+							callback("-1", null);
+							pd.mDialog.dismiss();
+							return;
+						}
 						if (isFirst) {
 							goodsList.clear();
 						}
@@ -326,7 +334,11 @@ public class GoodsModel extends JCXModel {
 						Gson gson = new Gson();
 						RtnShopGoodsList rsl = gson.fromJson(JsonString,
 								RtnShopGoodsList.class);
-						if (rsl == null) return;
+						if (rsl == null) {
+							callback("-1", null);
+							pd.mDialog.dismiss();
+							return;
+						}
 						if (isFirst) {
 							// Shop goods share goodsList with the other goods queries, so
 							// whichever request finished last determines its contents.
@@ -396,7 +408,11 @@ public class GoodsModel extends JCXModel {
 						Gson gson = new Gson();
 						RtnCollectionGoodsList rsl = gson.fromJson(JsonString,
 								RtnCollectionGoodsList.class);
-						if (rsl == null) return;
+						if (rsl == null) {
+							callback("-1", null);
+							pd.mDialog.dismiss();
+							return;
+						}
 
 						if (isFirst) {
 							// Collected goods also reuse goodsList. A first-page load wipes
@@ -464,7 +480,11 @@ public class GoodsModel extends JCXModel {
 						Gson gson = new Gson();
 						RtnGroupBuyGoodsList rsl = gson.fromJson(JsonString,
 								RtnGroupBuyGoodsList.class);
-						if (rsl == null) return;
+						if (rsl == null) {
+							callback("-1", null);
+							pd.mDialog.dismiss();
+							return;
+						}
 						// Cleared on every parsed response, including a rejected one. This list
 						// has no paging and always holds a single response.
 						groupbuyGoodsList.clear();
@@ -528,7 +548,11 @@ public class GoodsModel extends JCXModel {
 					try {
 						Gson gson = new Gson();
 						RtnGoods rs = gson.fromJson(JsonString, RtnGoods.class);
-						if (rs == null) return;
+						if (rs == null) {
+							callback("-1", null);
+							pd.mDialog.dismiss();
+							return;
+						}
 						LogUtil.e("goods==" + rs.getGoods());
 						if (rs.getRtnCode().equals(
 								mContext.getResources()
@@ -618,7 +642,11 @@ public class GoodsModel extends JCXModel {
 						Gson gson = new Gson();
 						RtnGroupBuyGoods rs = gson.fromJson(JsonString,
 								RtnGroupBuyGoods.class);
-						if (rs == null) return;
+						if (rs == null) {
+							callback("-1", null);
+							pd.mDialog.dismiss();
+							return;
+						}
 						LogUtil.e("goods==" + rs.getGoods());
 						if (rs.getRtnCode().equals(
 								mContext.getResources()
@@ -680,7 +708,11 @@ public class GoodsModel extends JCXModel {
 						try {
 							Gson gson = new Gson();
 							RtnCommentList rsl = gson.fromJson(JsonString,RtnCommentList.class);
-							if (rsl == null) return;
+							if (rsl == null) {
+								callback("-1", null);
+								pd.mDialog.dismiss();
+								return;
+							}
 							// Paging follows the same rule as goodsList: only the first page
 							// clears, and later pages append.
 							if(isFirst){
@@ -750,7 +782,11 @@ public class GoodsModel extends JCXModel {
 					try {
 						Gson gson = new Gson();
 						Rtn rtn= gson.fromJson(JsonString,Rtn.class);
-						if (rtn == null) return;
+						if (rtn == null) {
+							callback("-1", null);
+							pd.mDialog.dismiss();
+							return;
+						}
 						// Only rtnCode is examined. The rest of the body is ignored.
 						if(rtn.getRtnCode().equals(mContext.getResources().getString(R.string.ok_rtncode_str))){
 						    OnMessageResponse(apiCode, null);
@@ -805,7 +841,11 @@ public class GoodsModel extends JCXModel {
 					try {
 						Gson gson = new Gson();
 						Rtn rtn= gson.fromJson(JsonString,Rtn.class);
-						if (rtn == null) return;
+						if (rtn == null) {
+							callback("-1", null);
+							pd.mDialog.dismiss();
+							return;
+						}
 						// As with collecting, success carries no data, only the apiCode
 						// notification.
 						if(rtn.getRtnCode().equals(mContext.getResources().getString(R.string.ok_rtncode_str))){
@@ -862,7 +902,11 @@ public class GoodsModel extends JCXModel {
 							Gson gson = new Gson();
 							RtnGoodsList rsl = gson.fromJson(JsonString,
 									RtnGoodsList.class);
-							if (rsl == null) return;
+							if (rsl == null) {
+								callback("-1", null);
+								pd.mDialog.dismiss();
+								return;
+							}
 							if (isFirst) {
 								goodsList.clear();
 							}
@@ -939,7 +983,11 @@ public class GoodsModel extends JCXModel {
 							Gson gson = new Gson();
 							RtnSalesLogList rsl = gson.fromJson(JsonString,
 									RtnSalesLogList.class);
-							if (rsl == null) return;
+							if (rsl == null) {
+								callback("-1", null);
+								pd.mDialog.dismiss();
+								return;
+							}
 							if (isFirst) {
 								// Sales logs have their own list and pagination, independent of
 								// the goods lists.
@@ -1013,7 +1061,11 @@ public class GoodsModel extends JCXModel {
 							// The reply is read as a sales-log list. Any logs it carries are
 							// appended to salesLogList without clearing.
 							RtnSalesLogList rsl = gson.fromJson(JsonString,RtnSalesLogList.class);
-							if (rsl == null) return;
+							if (rsl == null) {
+								callback("-1", null);
+								pd.mDialog.dismiss();
+								return;
+							}
 							if(rsl.getRtnCode().equals(
 									mContext.getResources()
 											.getString(R.string.ok_rtncode_str))){
@@ -1075,7 +1127,11 @@ public class GoodsModel extends JCXModel {
 						try {
 							Gson gson = new Gson();
 							Rtn rs = gson.fromJson(JsonString, Rtn.class);
-							if (rs == null) return;
+							if (rs == null) {
+								callback("-1", null);
+								pd.mDialog.dismiss();
+								return;
+							}
 							// Only rtnCode decides the outcome. Any coupon data in the body is not
 							// read.
 							if (rs.getRtnCode().equals(
