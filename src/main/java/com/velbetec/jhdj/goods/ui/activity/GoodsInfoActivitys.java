@@ -170,6 +170,7 @@ public class GoodsInfoActivitys extends CommonActivity implements
 	 */
 	private static CartModel cartModel;
 	private GoodsModel goodsModel;
+	private CommentAdapter commentAdapter;
 	
 	public String good_id;// 商品ID
 	/**
@@ -199,9 +200,9 @@ public class GoodsInfoActivitys extends CommonActivity implements
 		public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
 			
 			
-			// Assumes the goods has at least one image. A blank image path falls back to the app
-			// logo.
-			final String goodFristLogo = goodsModel.goods.imgs.get(0).imageUrl;
+			// A goods with no image, or a blank image path, falls back to the app logo.
+			final String goodFristLogo = (goodsModel.goods.imgs != null && !goodsModel.goods.imgs.isEmpty())
+					? goodsModel.goods.imgs.get(0).imageUrl : null;
 			// 获取分享图标
 			UMImage umImage;
 			if (goodFristLogo != null && goodFristLogo.length() != 0) {
@@ -305,11 +306,11 @@ public class GoodsInfoActivitys extends CommonActivity implements
 				mDrawer.closeMenu();
 			}
 		} else if(apiCode == goodsCommentsApiCode){
-			if(goodsModel.commentPagination.currentPage <=1 ){
-				comments_listview.setAdapter(new CommentAdapter(this, goodsModel.commentList));
+			if(goodsModel.commentPagination.currentPage <=1 || commentAdapter == null){
+				commentAdapter = new CommentAdapter(this, goodsModel.commentList);
+				comments_listview.setAdapter(commentAdapter);
 			}else{
-				CommentAdapter simmpss = new CommentAdapter(this, goodsModel.commentList);
-				simmpss.notifyDataSetChanged();
+				commentAdapter.notifyDataSetChanged();
 			}
 			if(goodsModel.commentPagination.currentPage >= goodsModel.commentPagination.pageCount){
 				comments_listview.setPullLoadEnable(false);
@@ -348,7 +349,7 @@ public class GoodsInfoActivitys extends CommonActivity implements
 				tv_goodsprice.setText(MessageFormat.format(getResources().getString(R.string.goods_price_str),goods.price));
 			}
 			tv_fuwu.setText(goodsModel.shop.dc_service_txt);
-			if (goods.commentsNum.endsWith("0")) {
+			if (goods.commentsNum.equals("0")) {
 				ll_pingjia.setVisibility(View.GONE);
 			}else{
 				tv_haopinglv.setText(MessageFormat.format(getResources().getString(R.string.order_haopinglv),goods.haopin) );
@@ -530,7 +531,7 @@ public class GoodsInfoActivitys extends CommonActivity implements
 				param.put("JHSESSION_ID", JhdjApp.getAPP().getAppConfig().getString("JSESSIONID", ""));
 				param.put("spec_id", goodsSpecId);
 				param.put("quantity", goodsQuantity);
-				addprice=goodsprice;
+				addprice=getAddPrice();
 				cartModel.addGoods(cartAddApiCode, param, "");
 				
 			} else {
@@ -591,7 +592,7 @@ public class GoodsInfoActivitys extends CommonActivity implements
 				param.put("JHSESSION_ID", JhdjApp.getAPP().getAppConfig().getString("JSESSIONID", ""));
 				param.put("spec_id", goodsSpecId);
 				param.put("quantity", goodsQuantity);
-				addprice=goodsprice;
+				addprice=getAddPrice();
 				cartModel.addGoods(cartAddApiCode, param, "");
 			} else {
 				isBuyNow=2;
@@ -611,16 +612,16 @@ public class GoodsInfoActivitys extends CommonActivity implements
 			break;
 
 		case R.id.spec_count_plus_tv:// 数量加
-			// The quantity field must hold a decimal integer, or parsing throws. goodsQuantity
-			// changes only here, on minus, or when setGoodsSpec resets it to 1; typing into the
-			// field does not update it.
-			int count = Integer.valueOf(goodsSpecCountEt.getText().toString());
+			// An empty quantity field counts as 0; otherwise it must hold a decimal integer, or
+			// parsing throws. goodsQuantity changes only here, on minus, on OK, or when
+			// setGoodsSpec resets it to 1; typed text is read when OK is pressed.
+			int count = getSpecCount();
 			goodsSpecCountEt.setText(String.valueOf(++count));
 			goodsQuantity = String.valueOf(count);
 			break;
 
 		case R.id.spec_count_minus_tv:// 数量减
-			int count1 = Integer.valueOf(goodsSpecCountEt.getText().toString());
+			int count1 = getSpecCount();
 			// Minus stops at 1, so the quantity never drops below one.
 			if (count1 > 1) {
 				goodsSpecCountEt.setText(String.valueOf(--count1));
@@ -628,6 +629,10 @@ public class GoodsInfoActivitys extends CommonActivity implements
 			}
 			break;
 		case R.id.spec_ok_btn:// 详情选择确定按钮
+			String typedQuantity = goodsSpecCountEt.getText().toString().trim();
+			if (typedQuantity.length() > 0) {
+				goodsQuantity = typedQuantity;
+			}
 
 			// With isBuyNow 0 the panel was opened only to choose a spec. The choice is kept, and
 			// the next add or buy sends it without reopening the panel.
@@ -640,7 +645,7 @@ public class GoodsInfoActivitys extends CommonActivity implements
 				param.put("JHSESSION_ID", JhdjApp.getAPP().getAppConfig().getString("JSESSIONID", ""));
 				param.put("spec_id", goodsSpecId);
 				param.put("quantity", goodsQuantity);
-				addprice=goodsprice;
+				addprice=getAddPrice();
 				cartModel.addGoods(cartAddApiCode, param, "");
 			}
 			break;
@@ -737,7 +742,7 @@ public class GoodsInfoActivitys extends CommonActivity implements
 		tv_goodsinfo = (TextView) goodsInfoHeaderView.findViewById(R.id.tv_goodsinfo);
 		tv_goodsprice= (TextView) goodsInfoHeaderView.findViewById(R.id.tv_goodsprice);
 		tv_pricebefore= (TextView) goodsInfoHeaderView.findViewById(R.id.tv_pricebefore);
-		tv_pricebefore.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//设置中划线效果
+		tv_pricebefore.getPaint().setFlags(tv_pricebefore.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//设置中划线效果
 		tv_xiaoshoushuliang = (TextView) goodsInfoHeaderView.findViewById(R.id.tv_xiaoshoushuliang);
 		tv_haopinglv = (TextView) goodsInfoHeaderView.findViewById(R.id.tv_haopinglv);
 		tv_pinglunrenshu = (TextView) goodsInfoHeaderView.findViewById(R.id.tv_pinglunrenshu);
@@ -1022,6 +1027,7 @@ public class GoodsInfoActivitys extends CommonActivity implements
 									}
 								});
 							}
+							btn2.get(0).performClick();
 						}
 					});
 				}
@@ -1103,10 +1109,9 @@ public class GoodsInfoActivitys extends CommonActivity implements
 				} 
 				 setSpecSelect(1, 0);
 				 for (int i = 0; i < btn1.size(); i++) {
-					 // Button i is bound to goodsSpecs[i]. This mapping holds only while no spec1
-					 // value repeats, because the dedupe loop above drops repeats from btn1 and
-					 // shifts the indexes.
-					 GoodsSpec goodsSpec = goods.goodsSpecs.get(i);
+					 // Each button is bound to the first spec whose spec1 matches its label, since
+					 // the dedupe loop above drops repeats from btn1 and shifts the indexes.
+					 final GoodsSpec goodsSpec = findSpecBySpec1(goods, btn1.get(i).getText().toString());
 					 btn1.get(i).setTag(i);
 					 btn1.get(i).setOnClickListener(new View.OnClickListener() {
 						
@@ -1125,6 +1130,26 @@ public class GoodsInfoActivitys extends CommonActivity implements
 			}
 		}
 	}
+	private int getSpecCount() {
+		String text = goodsSpecCountEt.getText().toString().trim();
+		return text.length() == 0 ? 0 : Integer.valueOf(text);
+	}
+
+	private String getAddPrice() {
+		String price = goodsSpecPrice != null ? goodsSpecPrice : goodsprice;
+		int quantity = goodsQuantity != null ? Integer.parseInt(goodsQuantity) : 1;
+		return String.valueOf(Double.parseDouble(price) * quantity);
+	}
+
+	private GoodsSpec findSpecBySpec1(Goods goods, String spec1) {
+		for (GoodsSpec spec : goods.goodsSpecs) {
+			if (spec.spec1.equals(spec1)) {
+				return spec;
+			}
+		}
+		return null;
+	}
+
 	/**
 	 * Type 1 restyles btn1 and type 2 restyles btn2. Every button of that row is reset and only
 	 * the one at position is highlighted, so position must be a valid index into that list.
