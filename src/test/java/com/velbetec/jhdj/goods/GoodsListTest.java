@@ -64,6 +64,24 @@ public class GoodsListTest extends BrowseTest {
 	}
 
 	@Test
+	public void twoAttributesFilterByBoth() {
+		GoodsListActivity list = open(GoodsListActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity.class)
+				.putExtra("filter", "{}"));
+		View lv = list.findViewById(R.id.goods_listview);
+		list.findViewById(R.id.title_category_btn).performClick();
+		View props = list.findViewById(R.id.goods_fenlei_elv);
+		tap(props, "产地");
+		tap(props, "山东");
+		tap(props, "包装");
+		tap(props, "散装");
+		list.findViewById(R.id.fenlei_ok_btn).performClick();
+		settle();
+		String s = texts(lv);
+		// only 红富士苹果 is both; 五常大米 is 山东 盒装, 赣南脐橙 安徽 散装
+		assertTrue(s, s.contains("红富士苹果") && !s.contains("五常大米") && !s.contains("赣南脐橙") && !s.contains("每日坚果"));
+	}
+
+	@Test
 	public void allGoodsComePageByPage() {
 		MainActivity_c main = home();
 		SearchActivity search = (SearchActivity) click(main, R.id.mainfragment_search_rl);

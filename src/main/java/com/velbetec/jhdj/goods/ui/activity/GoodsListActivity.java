@@ -112,6 +112,8 @@ public class GoodsListActivity extends CommonActivity implements View.OnClickLis
 	
 	private String props = "";
 	private String searchProps = "";
+	/**已确定的属性筛选条件*/
+	private String filterProps = "";
 	private String price;
 	private String brand;
 	private MenuDrawer mDrawer;
@@ -276,14 +278,9 @@ public class GoodsListActivity extends CommonActivity implements View.OnClickLis
 			if(price != null && !price.isEmpty()){
 				param.put("price", UrlCode.toURLEncoded(price));
 			}
-			if (searchProps != null && !searchProps.isEmpty()) {
-				// The trailing ";" is stripped in the field itself, so "3:7;4:9;" goes out and
-				// stays as "3:7;4:9". A later onChildClick then appends directly after "9" with no
-				// separator.
-				if (searchProps.substring(searchProps.length()- 1).equals(";")) {
-					searchProps = searchProps.substring(0, searchProps.length() - 1);
-				}
-				param.put("props", searchProps);
+			if (filterProps != null && !filterProps.isEmpty()) {
+				// The attributes confirmed with 确定 already have the trailing ";" stripped.
+				param.put("props", filterProps);
 			}
 			break;
 		default:
@@ -362,11 +359,8 @@ public class GoodsListActivity extends CommonActivity implements View.OnClickLis
 			if(price != null && !price.isEmpty()){
 				param.put("price", UrlCode.toURLEncoded(price));
 			}
-			if (searchProps != null && !searchProps.isEmpty()) {
-				if (searchProps.substring(searchProps.length()- 1).equals(";")) {
-					searchProps = searchProps.substring(0, searchProps.length() - 1);
-				}
-				param.put("props", searchProps);
+			if (filterProps != null && !filterProps.isEmpty()) {
+				param.put("props", filterProps);
 			}
 			break;
 		default:
@@ -522,6 +516,7 @@ public class GoodsListActivity extends CommonActivity implements View.OnClickLis
 			// below only keeps barcode, keyword and cate_id.
 			props = "";
 			searchProps = "";
+			filterProps = "";
 			brand = "";
 			price = "";
 			
@@ -613,6 +608,7 @@ public class GoodsListActivity extends CommonActivity implements View.OnClickLis
 			param.put("JHSESSION_ID", JhdjApp.getAPP().getAppConfig().getString("JSESSIONID", ""));
 			goodsModel.getGoodsListData(goodsListApiCode, param,true);
 			
+			filterProps = searchProps;
 			// The selections are cleared after the request is built, so the next attribute pick
 			// starts from an empty string.
 			props = "";
@@ -658,6 +654,7 @@ public class GoodsListActivity extends CommonActivity implements View.OnClickLis
 				}
 				
 				cate_id = null;
+				page = 1;
 				param.put("JHSESSION_ID", JhdjApp.getAPP().getAppConfig().getString("JSESSIONID", ""));
 				goodsModel.getGoodsListData(goodsListApiCode, param, true);
 				
@@ -796,15 +793,9 @@ public class GoodsListActivity extends CommonActivity implements View.OnClickLis
 	public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
 		
 		// 同一属性已选过时先移除旧的取值
-		if (props.contains(goodsModel.goodsProps.get(groupPosition).value.get(childPosition).pid + ":")) {
-			int start = props.indexOf(goodsModel.goodsProps.get(groupPosition).value.get(childPosition).pid);
-			int end = props.indexOf(";", start);
-			props = props.replace(props.substring(start, end+1), "");
-			
-			start = searchProps.indexOf(goodsModel.goodsProps.get(groupPosition).value.get(childPosition).pid);
-			end = searchProps.indexOf(";", start);
-			searchProps = searchProps.replace(searchProps.substring(start, end+1), "");
-		}
+		String pid = String.valueOf(goodsModel.goodsProps.get(groupPosition).value.get(childPosition).pid);
+		props = removeProp(props, pid);
+		searchProps = removeProp(searchProps, pid);
 		
 		props += goodsModel.goodsProps.get(groupPosition).value.get(childPosition).pid + ":" + goodsModel.goodsProps.get(groupPosition).value.get(childPosition).vid + ":" + goodsModel.goodsProps.get(groupPosition).value.get(childPosition).proValue + ";";
 		searchProps += goodsModel.goodsProps.get(groupPosition).value.get(childPosition).pid + ":" + goodsModel.goodsProps.get(groupPosition).value.get(childPosition).vid + ";";
@@ -815,6 +806,16 @@ public class GoodsListActivity extends CommonActivity implements View.OnClickLis
 		initFenleiSelectView(4);
 		
 		return false;
+	}
+	
+	private String removeProp(String str, String pid) {
+		String entry = ";" + str;
+		int start = entry.indexOf(";" + pid + ":");
+		if (start < 0) {
+			return str;
+		}
+		int end = entry.indexOf(";", start + 1);
+		return str.substring(0, start) + (end < 0 ? "" : str.substring(end));
 	}
 	
 	/**
