@@ -3,6 +3,8 @@ package com.velbetec.jhdj.seller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.velbetec.jhdj.main.BrowseTest.drag;
+import static com.velbetec.jhdj.main.BrowseTest.order;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -66,6 +68,18 @@ public class GoodsManageTest extends SellerTest {
 		price(row(list, "可乐"), "0");
 		waitFor(() -> "价格必须大于0".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(texts(row(list, "可乐")).contains("￥3.00"));
+	}
+
+	@Test
+	public void aRefreshKeepsThePriceOrder() {
+		Activity goods = click(storeTab(), R.id.seller_goods_ll);
+		ListView list = (ListView) goods.findViewById(R.id.goods_listview);
+		goods.findViewById(R.id.goodsmanagelist_latestsort_btn).performClick();
+		settle();
+		// dearest first: 花生油 139, then 五常大米 59 (newest first would start with 可乐)
+		order(list, "花生油", "五常大米");
+		drag(list, false);
+		order(list, "花生油", "五常大米");
 	}
 
 	/** Opens the row's price dialog, types the price and confirms. */

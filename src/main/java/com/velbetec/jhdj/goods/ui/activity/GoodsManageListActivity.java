@@ -155,8 +155,8 @@ public class GoodsManageListActivity extends CommonActivity implements
 		// sent and page=2 is left for onLoadMore.
 		page = 1;
 		HashMap<String, String> param = new HashMap<String, String>();
-		// Refresh sends the whole stored string (such as "price asc") under "order" with no "sort"
-		// key. Modes 0 and 4/5 add only their own filter.
+		// Refresh splits the stored string (such as "price asc") into "order" direction and "sort"
+		// field keys. Modes 0 and 4/5 add only their own filter.
 		switch (orderId) {
 		case 1: {
 			if(keyword!=null&&!keyword.isEmpty()){
@@ -165,7 +165,8 @@ public class GoodsManageListActivity extends CommonActivity implements
 			if (cate_id != null && !cate_id.isEmpty()) {
 				param.put("sgcate_id", cate_id);
 			}
-			param.put("order", goodsPrice);
+			param.put("order", goodsPrice.split(" ")[1]);
+			param.put("sort", "price");
 			
 			break;
 		}
@@ -176,7 +177,8 @@ public class GoodsManageListActivity extends CommonActivity implements
 			if (cate_id != null && !cate_id.isEmpty()) {
 				param.put("sgcate_id", cate_id);
 			}
-			param.put("order", goodsShow);
+			param.put("order", goodsShow.split(" ")[1]);
+			param.put("sort", "if_show");
 			break;
 		}
 		case 3: {
@@ -186,7 +188,8 @@ public class GoodsManageListActivity extends CommonActivity implements
 			if (cate_id != null && !cate_id.isEmpty()) {
 				param.put("sgcate_id", cate_id);
 			}
-			param.put("order", goodsRecommended);
+			param.put("order", goodsRecommended.split(" ")[1]);
+			param.put("sort", "recommended");
 			break;
 		}
 		case 4: {
@@ -289,6 +292,7 @@ public class GoodsManageListActivity extends CommonActivity implements
 			// Clears every filter and sort and returns to mode 0, so later refresh and load-more
 			// send only page and session.
 			orderId = 0;
+			cates = "";
 			page = 1;
 			goodsPrice = "price asc";
 			goodsShow = "if_show asc";
@@ -377,6 +381,7 @@ public class GoodsManageListActivity extends CommonActivity implements
 			latestsort_btn.setSelected(false);
 			filter_btn.setSelected(false);
 			orderId = 0;
+			cates = "";
 			page = 1;
 			goodsPrice = "price asc";
 			goodsShow = "if_show asc";
@@ -558,8 +563,9 @@ public class GoodsManageListActivity extends CommonActivity implements
 				||shopCategorys.get(groupPosition).children.size()==0){
 			cate_id = shopCategorys.get(groupPosition).id;
 			
-			// orderId and cates are left as they were, so refresh and load-more keep sending the
-			// previous mode's keys.
+			// orderId switches to the drawer mode so refresh and load-more keep the category; cates
+			// is left as it was.
+			orderId = 5;
 			page = 1;
 			goodsPrice = "price asc";
 			goodsShow = "if_show asc";
