@@ -58,12 +58,15 @@ public class GroupBuyTest extends BrowseTest {
 		settle();
 		assertEquals("已添加到购物车", ShadowToast.getTextOfLatestToast());
 		info.findViewById(R.id.buy_now_btn).performClick();
+		type(info, R.id.spec_count_et, "3");
 		info.findViewById(R.id.spec_ok_btn).performClick();
 		settle();
 		// the cart charges the group price (5.50), not the goods' price (6.80)
 		CheckOutActivity co = (CheckOutActivity) follow(info);
 		s = shown(co);
 		assertTrue(s, s.contains("￥5.50") && !s.contains("6.80") && s.contains("鲜果园水果店") && s.contains("起送价￥30.00"));
+		// the 3 typed join the 2 already in the cart
+		assertTrue(s, s.contains("x5") && s.contains("合计：￥27.50"));
 	}
 
 	@Test

@@ -156,15 +156,14 @@ public class GroupBuyGoodsInfoActivity extends CommonFragmentActivity implements
 			break;
 
 		case R.id.spec_count_plus_tv:
-			// The count text must parse as an integer, or Integer.valueOf throws
-			// NumberFormatException.
-			int i = Integer.valueOf(goodsSpecCountEt.getText().toString());
+			// Count text that does not parse as an integer counts as 0.
+			int i = getCount();
 			goodsSpecCountEt.setText("" + ++i);
 			goodsQuantity = "" + i;
 			break;
 
 		case R.id.spec_count_minus_tv:
-			int j = Integer.valueOf(goodsSpecCountEt.getText().toString());
+			int j = getCount();
 			// Quantity never goes below 1.
 			if (j > 1) {
 				goodsSpecCountEt.setText("" + --j);
@@ -176,9 +175,12 @@ public class GroupBuyGoodsInfoActivity extends CommonFragmentActivity implements
 			HashMap<String, String> param = new HashMap<String, String>();
 			param.put("JHSESSION_ID", JhdjApp.getAPP().getAppConfig()
 					.getString("JSESSIONID", ""));
-			// Sends the spec and quantity last set by setGoodsSpec, a spec button or the
-			// plus/minus buttons. Digits typed straight into the field do not change
-			// goodsQuantity.
+			// Sends the spec last set by setGoodsSpec or a spec button, and the quantity in
+			// the field when it is at least 1, else the last one set.
+			int k = getCount();
+			if (k >= 1) {
+				goodsQuantity = "" + k;
+			}
 			param.put("spec_id", goodsSpecId);
 			param.put("quantity", goodsQuantity);
 			cartModel.addGoods(cartAddApiCode, param, "");
@@ -297,6 +299,14 @@ public class GroupBuyGoodsInfoActivity extends CommonFragmentActivity implements
 		textView.setText(mTextviewArray[index]);
 
 		return view;
+	}
+
+	private int getCount() {
+		try {
+			return Integer.valueOf(goodsSpecCountEt.getText().toString().trim());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 
 	private void startLogin(int loginType) {
