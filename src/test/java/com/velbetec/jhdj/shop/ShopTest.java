@@ -121,6 +121,17 @@ public class ShopTest extends BrowseTest {
 	}
 
 	@Test
+	public void aCategoryOfTheShopPageKeepsItsGoodsOnRefresh() {
+		ShopInfoActivity shop = shop("1");
+		tap(shop.findViewById(R.id.shangpin_gridview), "零食");
+		PullToRefreshGridView grid = (PullToRefreshGridView) follow(shop).findViewById(R.id.goods_listview);
+		pull(grid, false);
+		String s = texts(grid);
+		assertTrue(s, s.contains("每日坚果") && !s.contains("纯牛奶"));
+		assertEquals(3, grid.getRefreshableView().getAdapter().getCount()); // 每日坚果, 五香瓜子, 苏打饼干
+	}
+
+	@Test
 	public void pullUpShowsTheShopsSecondPageOfGoods() {
 		jhdjserver.Server.copyGoods("5", 5); // 7 goods on sale + 5 = 12: a page of 10 and a page of 2
 		ShopGoodsListActivity goods = (ShopGoodsListActivity) click(shop("1"), R.id.shangpin_allgoods_btn);

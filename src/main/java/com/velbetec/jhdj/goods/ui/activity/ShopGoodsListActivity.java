@@ -511,6 +511,7 @@ public class ShopGoodsListActivity extends CommonActivity implements
 				"JSESSIONID", ""));
 		// The first load filters by the intent's category when one is given.
 		if (cate_id != null) {
+			orderId = 4;
 			param.put("cate_id", cate_id);
 		}
 		param.put("id", shopId);
