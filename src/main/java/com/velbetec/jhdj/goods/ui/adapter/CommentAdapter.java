@@ -1,6 +1,7 @@
 package com.velbetec.jhdj.goods.ui.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -52,6 +53,8 @@ public class CommentAdapter extends JCXAdapter{
 		holder.goodsInfoStar3Iv = (ImageView)cellView.findViewById(R.id.goods_star3_iv);
 		holder.goodsInfoStar4Iv = (ImageView)cellView.findViewById(R.id.goods_star4_iv);
 		holder.goodsInfoStar5Iv = (ImageView)cellView.findViewById(R.id.goods_star5_iv);
+		holder.defaultStars = new Drawable[]{holder.goodsInfoStar1Iv.getDrawable(), holder.goodsInfoStar2Iv.getDrawable(),
+				holder.goodsInfoStar3Iv.getDrawable(), holder.goodsInfoStar4Iv.getDrawable(), holder.goodsInfoStar5Iv.getDrawable()};
 		return holder;
 	}
 
@@ -64,10 +67,10 @@ public class CommentAdapter extends JCXAdapter{
 		imageLoader.displayImage(mContext.getResources().getString(R.string.app_url) + "/" + commentItem.authorImg, holder.userLogoIv, JhdjApp.options);
 		holder.userNameTv.setText(commentItem.author);
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss"); 
-		// create is in seconds; 28800 s (8 h) is added before scaling to milliseconds, e.g. "1000"
-		// gives (1000 + 28800) * 1000 = 29800000 ms. Non-numeric text throws
+		// create is in seconds and is scaled to milliseconds, e.g. "1000"
+		// gives 1000 * 1000 = 1000000 ms. Non-numeric text throws
 		// NumberFormatException.
-		Long longtime = ( Long.valueOf(commentItem.create) + 28800) * 1000;
+		Long longtime = Long.valueOf(commentItem.create) * 1000;
 		holder.createTimeTv.setText(formatter.format(longtime));
 		// Null or empty content falls back to a fixed default-review text.
 		if(commentItem.content != null && !commentItem.content.equals("")){
@@ -76,14 +79,19 @@ public class CommentAdapter extends JCXAdapter{
 			holder.commentTv.setText("系统默认好评");
 		}
 		holder.specTv.setText(commentItem.specification + "");
-		Long longtime2 = ( Long.valueOf(commentItem.add_time) + 28800) * 1000;
+		Long longtime2 = Long.valueOf(commentItem.add_time) * 1000;
 		holder.buyTimeTv.setText(formatter.format(longtime2));
 		
 		LogUtil.e("评价分数：" + commentItem.goodsEvaluation);
 		LogUtil.e("评价星级：" + (int)Math.ceil(Double.parseDouble(commentItem.goodsEvaluation)));
 		// The score is rounded up: "4.2" gives 5 stars and "0" matches no case. Case 6 also fills
-		// five stars. Only full icons are set here, and stars outside the matched case keep their
-		// current image. Non-numeric text throws.
+		// five stars. All stars are first reset to the row's initial images, then the matched case
+		// sets full icons. Non-numeric text throws.
+		holder.goodsInfoStar1Iv.setImageDrawable(holder.defaultStars[0]);
+		holder.goodsInfoStar2Iv.setImageDrawable(holder.defaultStars[1]);
+		holder.goodsInfoStar3Iv.setImageDrawable(holder.defaultStars[2]);
+		holder.goodsInfoStar4Iv.setImageDrawable(holder.defaultStars[3]);
+		holder.goodsInfoStar5Iv.setImageDrawable(holder.defaultStars[4]);
 		switch ((int)Math.ceil(Double.parseDouble(commentItem.goodsEvaluation))) {
 		case 1:
 			holder.goodsInfoStar1Iv.setImageResource(R.drawable.level_full_icon);
@@ -130,5 +138,6 @@ public class CommentAdapter extends JCXAdapter{
 		ImageView goodsInfoStar3Iv;
 		ImageView goodsInfoStar4Iv;
 		ImageView goodsInfoStar5Iv;
+		Drawable[] defaultStars;
 	}
 }
