@@ -91,12 +91,16 @@ public class FenleiAdapter extends BaseExpandableListAdapter {
 			convertView = mInflater.inflate(R.layout.fenlei_list_item, null);
 			holder = new CategoryHolder();
 			holder.fenleiTv = (TextView)convertView.findViewById(R.id.fenlei_tv);
+			convertView.setTag(holder);
+		} else {
+			holder = (CategoryHolder) convertView.getTag();
+		}
 			if(cates!=null&&!cates.equals("")){
 				// A matching group that has children also shows the chosen child, e.g. "A:B".
-				// Without children it shows only its value.
+				// Without children or a chosen child it shows only its value.
 				if(cates[0].equals(categorys.get(groupPosition).value)){
 					holder.fenleiTv.setTextColor(mContext.getResources().getColor(R.color.red));
-					if(categorys.get(groupPosition).children == null || categorys.get(groupPosition).children.size() == 0){
+					if(categorys.get(groupPosition).children == null || categorys.get(groupPosition).children.size() == 0 || cates.length < 2){
 						holder.fenleiTv.setText(categorys.get(groupPosition).value);
 					}else{
 						holder.fenleiTv.setText(categorys.get(groupPosition).value + ":" + cates[1]);
@@ -104,16 +108,13 @@ public class FenleiAdapter extends BaseExpandableListAdapter {
 					
 				}
 				else{
+					holder.fenleiTv.setTextColor(mContext.getResources().getColor(R.color.black));
 					holder.fenleiTv.setText(categorys.get(groupPosition).value);
 				}
 			}
 			else{
 				holder.fenleiTv.setText(categorys.get(groupPosition).value);
 			}
-			convertView.setTag(holder);
-		} else {
-			holder = (CategoryHolder) convertView.getTag();
-		}
 		return convertView;
 	}
 
@@ -132,7 +133,7 @@ public class FenleiAdapter extends BaseExpandableListAdapter {
 		// With a selection every child gets an explicit colour, red on a match and black
 		// otherwise. Without a selection the layout's colour stays.
 		if(cates!=null&&!cates.equals("")){
-			if(cates[1].equals(categorys.get(groupPosition).children.get(childPosition).value)){
+			if(cates.length > 1 && cates[1].equals(categorys.get(groupPosition).children.get(childPosition).value)){
 				holder.fenleiTv.setTextColor(mContext.getResources().getColor(R.color.red));
 			}
 			else{
