@@ -55,9 +55,9 @@ public class PromotionGoodsAdapter extends JCXAdapter {
         promotionGoodsHolder.shopPriceTv.setText(mContext.getResources().getString(R.string.renminbi) + promotionGoods.proPrice);
 
         promotionGoodsHolder.marketPriceTv.setText(mContext.getResources().getString(R.string.renminbi) + promotionGoods.price);
-        // setFlags replaces all paint flags with strike-through alone, so flags already set on
-        // this paint, such as anti-aliasing, are cleared. It runs on every bind.
-        promotionGoodsHolder.marketPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the flags already set on this paint, such as
+        // anti-aliasing, which are kept. It runs on every bind.
+        promotionGoodsHolder.marketPriceTv.getPaint().setFlags(promotionGoodsHolder.marketPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         promotionGoodsHolder.goodsNameTv.setText(promotionGoods.proName);
 
         return cellView;
