@@ -53,10 +53,9 @@ public class SalesLogAdapter extends JCXAdapter {
 		SalesLogHolder holder = (SalesLogHolder) h;
 		holder.userNameTv.setText(salesLogItem.buyerName);
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
-		// addTime is read as seconds. Eight hours (28800 s) are added before scaling to
-		// milliseconds, so "0" becomes 28800000 ms. A non-numeric addTime throws
-		// NumberFormatException.
-		Long time = (Long.valueOf(salesLogItem.addTime) + 60 * 60 * 8) * 1000;
+		// addTime is read as seconds and scaled to milliseconds, so "0" becomes 0 ms.
+		// A non-numeric addTime throws NumberFormatException.
+		Long time = Long.valueOf(salesLogItem.addTime) * 1000;
 		String addTimeStr = sdf.format(time);
 		holder.addTimeTv.setText(addTimeStr);
 		holder.priceTv.setText(MessageFormat.format(mContext.getResources().getString(R.string.goods_price_str),
@@ -68,9 +67,14 @@ public class SalesLogAdapter extends JCXAdapter {
 		// The score is rounded up, so "3.2" fills four stars. A non-numeric score throws
 		// NumberFormatException, and a null score throws NullPointerException.
 		int goodsEvaluation = (int) Math.ceil(Double.parseDouble(salesLogItem.goodsEvaluation)); 
-		// Each case sets its first N stars to the filled image, and no branch sets any other
-		// image. Scores of 5 and 6 both fill all five stars, while 0, negative scores and scores
-		// above 6 change no star.
+		// All stars are first reset to the layout's empty image, then each case fills its first N
+		// stars. Scores of 5 and 6 both fill all five stars, while 0, negative scores and scores
+		// above 6 leave all five empty.
+		holder.goodsInfoStar1Iv.setImageResource(R.drawable.dianpushoucang_ic);
+		holder.goodsInfoStar2Iv.setImageResource(R.drawable.dianpushoucang_ic);
+		holder.goodsInfoStar3Iv.setImageResource(R.drawable.dianpushoucang_ic);
+		holder.goodsInfoStar4Iv.setImageResource(R.drawable.dianpushoucang_ic);
+		holder.goodsInfoStar5Iv.setImageResource(R.drawable.dianpushoucang_ic);
 		switch (goodsEvaluation) {
 		case 1:
 			holder.goodsInfoStar1Iv.setImageResource(R.drawable.dianpushoucang_ic_down);
