@@ -66,7 +66,7 @@ public class TwoGoodItem extends LinearLayout {
 	protected void bindGoods(LinearLayout item, final Goods goods) {
 		ImageView photoIv = (ImageView) item.findViewById(R.id.goods_photo_iv);
 		if (goods.img != null) {
-			String url = goods.img.indexOf("http://") != -1 ? goods.img
+			String url = goods.img.indexOf("http://") != -1 || goods.img.indexOf("https://") != -1 ? goods.img
 					: mContext.getResources().getString(R.string.app_url) + "/" + goods.img;
 			imageLoader.displayImage(url, photoIv, JhdjApp.options);
 		}
