@@ -116,6 +116,7 @@ public class GoodsInfoFragment extends CommonFragment implements XListView.IXLis
 	private boolean isCollected = false;
 
 	private GoodsModel	goodsModel;
+	private CommentAdapter commentAdapter;
 	protected ImageLoader imageLoader = JhdjApp.getImageLoader(getActivity());
 
 	private String goodsInfoApiCode = "/goods/info";
@@ -214,16 +215,15 @@ public class GoodsInfoFragment extends CommonFragment implements XListView.IXLis
 			// The banner is rebuilt on every comments response as well as on the goods-info
 			// response.
 			addBannerView();
-			commentsListView.setAdapter(new CommentAdapter(getActivity(), goodsModel.commentList));
 			//刷新
-			if (goodsModel.commentPagination.currentPage <= 1) {
-				commentsListView.setAdapter(new CommentAdapter(getActivity(),
-						goodsModel.commentList));
+			if (goodsModel.commentPagination.currentPage <= 1 || commentAdapter == null) {
+				commentAdapter = new CommentAdapter(getActivity(),
+						goodsModel.commentList);
+				commentsListView.setAdapter(commentAdapter);
 			} 
 			//翻页
 			else {
-				new CommentAdapter(getActivity(),
-						goodsModel.commentList).notifyDataSetChanged();
+				commentAdapter.notifyDataSetChanged();
 			}
 			//判断加载完毕
 			if(goodsModel.commentPagination.currentPage>=goodsModel.commentPagination.pageCount){
@@ -280,9 +280,8 @@ public class GoodsInfoFragment extends CommonFragment implements XListView.IXLis
 				if(gs!=null){
 					goodsInfoMarketPriceTv.setText(MessageFormat.format(getResources().getString(R.string.goods_price_str), gs.price));
 				}
-				// setFlags replaces the whole Paint flag set rather than adding the strike-through
-				// flag to the existing flags.
-				goodsInfoMarketPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				// Adds strike-through to the paint's existing flags, such as anti-aliasing.
+				goodsInfoMarketPriceTv.getPaint().setFlags(goodsInfoMarketPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				// Fills the countdown from goodsLeftTime so the text shows a value before the
 				// timer's first tick replaces it.
 				goodsInfoProTimeTv.setText(MessageFormat.format(getResources().getString(R.string.goods_pro_time_str), goodsModel.goods.goodsLeftTime.day,goodsModel.goods.goodsLeftTime.hour,goodsModel.goods.goodsLeftTime.minute,goodsModel.goods.goodsLeftTime.second));
@@ -290,6 +289,9 @@ public class GoodsInfoFragment extends CommonFragment implements XListView.IXLis
 				
 				
 				//倒计时
+				if(timer!=null){
+					timer.cancel();
+				}
 				timer = new Timer();
 				// Ticks immediately and then every 1000 ms. onDestroy cancels the timer held in
 				// this field.
@@ -396,7 +398,7 @@ public class GoodsInfoFragment extends CommonFragment implements XListView.IXLis
 			shopAddressTv.setText(MessageFormat.format(getResources().getString(R.string.goodsinfo_shop_address_str), goodsModel.shop.address));
 			
 			//判断规格
-			if(goodsModel.goods.specName1.equals("")&&goodsModel.goods.specName2.equals("")){
+			if(goodsModel.goods.specName1.equals("")&&goodsModel.goods.specName2.equals("")&&goodsModel.goods.goodsSpecs!=null){
 				LogUtil.e("商品规格数量："+goodsModel.goods.goodsSpecs.size());
 				if(goodsModel.goods.goodsSpecs.size()>1){
 					goodsinfoSpecTv.setText(MessageFormat.format(getResources().getString(R.string.goods_spec_select_str), goodsModel.goods.goodsSpecs.get(0).spec1));
@@ -669,9 +671,9 @@ public class GoodsInfoFragment extends CommonFragment implements XListView.IXLis
 		@Override
 		public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
 			UMImage umImage = new UMImage(getActivity(), R.drawable.ic_logo);
-			String share_uri = null;
-			String share_title = null;
-			// The url and title from resources are filled in only when goodsModel.goods is null.
+			String share_uri = getResources().getString(R.string.share_Url);
+			String share_title = getResources().getString(R.string.share_Title);
+			// The url and title always come from resources.
 			boolean flag = goodsModel.goods==null;
 			if(flag){
 				share_uri = getResources().getString(R.string.share_Url);
