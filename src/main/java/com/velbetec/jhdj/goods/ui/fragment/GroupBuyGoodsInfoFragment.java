@@ -116,7 +116,7 @@ public class GroupBuyGoodsInfoFragment extends CommonFragment implements XListVi
 					goodsInfoMarketPriceTv.setText(MessageFormat.format(getResources().getString(R.string.goods_price_str), gs.price));
 					// The market price is struck through only when a default spec was found,
 					// showing it against the promo price.
-					goodsInfoMarketPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); 
+					goodsInfoMarketPriceTv.getPaint().setFlags(goodsInfoMarketPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); 
 				}
 				// goodsLeftTime must be non-null whenever the goods has specs.
 				goodsInfoProTimeTv.setText(MessageFormat.format(getResources().getString(R.string.goods_pro_time_str),
