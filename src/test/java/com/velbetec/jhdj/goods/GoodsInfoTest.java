@@ -99,6 +99,11 @@ public class GoodsInfoTest extends BrowseTest {
 		}
 		assertEquals("没有更多库存了！", ShadowToast.getTextOfLatestToast());
 		assertEquals("3", ((TextView) popup().findViewById(R.id.spec_count_et)).getText().toString());
+		// a count typed in the field is the one 确定 takes
+		((TextView) popup().findViewById(R.id.spec_count_et)).setText("2");
+		popup().findViewById(R.id.spec_ok_btn).performClick();
+		settle();
+		assertEquals("2个400g", text(info, R.id.goodsinfo_suregoodnum_tv).trim());
 	}
 
 	@Test

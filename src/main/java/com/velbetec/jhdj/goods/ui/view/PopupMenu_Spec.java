@@ -288,6 +288,7 @@ public class PopupMenu_Spec extends PopupWindow implements View.OnClickListener 
                         // 库存
                         goodsSpecStockNum = goodsSpec.stock;
                         goodsSpecStockTv.setText(MessageFormat.format("库存{0}件", goodsSpec.stock));
+                        syncQuantity();
                         // 已选择
                         goodsSpecSelectTv.setText(MessageFormat.format(activity.getResources().getString(R.string.goods_select_str), goodsSpecName));
                     }
@@ -322,6 +323,7 @@ public class PopupMenu_Spec extends PopupWindow implements View.OnClickListener 
 
         goodsSpecStockNum = create2_goodsSpecs.get(position).get(0).stock;
         goodsSpecStockTv.setText(MessageFormat.format("库存{0}件", goodsSpecStockNum));
+        syncQuantity();
 
         goodsSpecSelectTv.setText(MessageFormat.format(activity.getResources().getString(R.string.goods_select_str), goodsSpecName));
 
@@ -329,7 +331,9 @@ public class PopupMenu_Spec extends PopupWindow implements View.OnClickListener 
         specname2_tv.setText(goods.specName2);
         // The first spec of the group is marked selected to match the price, stock and name just
         // shown from it.
-        create2_goodsSpecs.get(position).get(0).issSelect = true;
+        for (int i = 0; i < create2_goodsSpecs.get(position).size(); i++) {
+            create2_goodsSpecs.get(position).get(i).issSelect = (i == 0);
+        }
         final SpecViewAdapter spec2ViewAdapter = new SpecViewAdapter(activity, create2_goodsSpecs.get(position), "spec_2");
         spec2_listview.setAdapter(spec2ViewAdapter);
         spec2_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -358,6 +362,7 @@ public class PopupMenu_Spec extends PopupWindow implements View.OnClickListener 
 
                 goodsSpecStockNum = goodsSpec.stock;
                 goodsSpecStockTv.setText(MessageFormat.format("库存{0}件", goodsSpec.stock));
+                syncQuantity();
 
                 goodsSpecSelectTv.setText(MessageFormat.format(activity.getResources().getString(R.string.goods_select_str), goodsSpecName));
 
@@ -381,6 +386,7 @@ public class PopupMenu_Spec extends PopupWindow implements View.OnClickListener 
             case R.id.spec_goods_close_iv:
                 // This branch does not dismiss the popup. It only reports the current selection to
                 // the listener.
+                syncQuantity();
                 if (onPopupTakesCallbackListener != null) {
                     onPopupTakesCallbackListener.onPopupCloseBtnClick(goodsSpecPrice,
                             goodsQuantity,
@@ -402,7 +408,7 @@ public class PopupMenu_Spec extends PopupWindow implements View.OnClickListener 
             case R.id.spec_count_plus_tv:
                 // The quantity is capped at the current spec's stock. For example, with stock 3
                 // and quantity 3, a tap only shows the toast.
-                int oldCount = Integer.valueOf(goodsSpecCountEt.getText().toString());
+                int oldCount = readCount();
                 int stock = Integer.valueOf(goodsSpecStockNum);
                 if (oldCount < stock) {
                     oldCount++;
@@ -413,7 +419,7 @@ public class PopupMenu_Spec extends PopupWindow implements View.OnClickListener 
                 }
                 break;
             case R.id.spec_count_minus_tv:
-                int oldCountMinus = Integer.valueOf(goodsSpecCountEt.getText().toString());
+                int oldCountMinus = readCount();
                 // The quantity never goes below 1.
                 if (oldCountMinus > 1) {
                     oldCountMinus--;
@@ -422,6 +428,7 @@ public class PopupMenu_Spec extends PopupWindow implements View.OnClickListener 
                 }
                 break;
             case R.id.spec_ok_btn:
+                syncQuantity();
                 if (onPopupTakesCallbackListener != null) {
                     onPopupTakesCallbackListener.onPopupOkBtnClick(goodsSpecPrice,
                             goodsQuantity, goodsSpecName, goodsSpecId);
@@ -451,6 +458,20 @@ public class PopupMenu_Spec extends PopupWindow implements View.OnClickListener 
                                String goodsQuantity,
                                String goodsSpecName,
                                String goodsSpecId);
+    }
+
+    private int readCount() {
+        try {
+            return Integer.parseInt(goodsSpecCountEt.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private void syncQuantity() {
+        int count = Math.max(1, Math.min(readCount(), Integer.valueOf(goodsSpecStockNum)));
+        goodsSpecCountEt.setText(count + "");
+        goodsQuantity = count + "";
     }
 
     public void setOnPopupTakesCallbackListener(OnPopupTakesCallbackListener onPopupTakesCallbackListener) {
