@@ -52,16 +52,17 @@ public class CuxiaoModel extends JCXModel {
 						RtnCuxiaoList rgl = gson.fromJson(result,
 								RtnCuxiaoList.class);
 						if (rgl == null) {
+							pd.mDialog.dismiss();
+							callback("-1", null);
 							return;
-						}
-						// Cleared after a successful parse but before the return code is checked,
-						// so a first page answered with an error code still empties the list.
-						if(isfirst){
-							miaoshalist.clear();
 						}
 						if (rgl.getRtnCode().equals(
 								mContext.getResources().getString(
 										R.string.ok_rtncode_str))) {
+							// Cleared only on a success code, so an error keeps the list already loaded.
+							if(isfirst){
+								miaoshalist.clear();
+							}
 							if (rgl.getGoods_lists() != null
 									&& rgl.getGoods_lists().size() != 0) {
 								Gson booksGson = new Gson();
