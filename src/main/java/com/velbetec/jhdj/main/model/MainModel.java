@@ -74,19 +74,21 @@ public class MainModel extends JCXModel {
 						RtnhomeList rgl = gson.fromJson(result,
 								RtnhomeList.class);
 						if (rgl == null) {
+							callback("-1", null);
+							pd.mDialog.dismiss();
 							return;
 						}
-						// Everything is cleared once the response parses, before the return code
-						// is checked, so an error response leaves every list empty.
-						dataLists.clear();
-						bannerList.clear();
-						scategories.clear();
-						gcategories.clear();
-						promotions.clear();
-						ads.clear();
 						if (rgl.getRtnCode().equals(
 								mContext.getResources().getString(
 										R.string.ok_rtncode_str))) {
+							// Everything is cleared only on a success code, so an error
+							// response keeps the lists already loaded.
+							dataLists.clear();
+							bannerList.clear();
+							scategories.clear();
+							gcategories.clear();
+							promotions.clear();
+							ads.clear();
 							// These fields are pointed at the response's lists, so the instances
 							// cleared above are not the ones kept afterwards.
 							if (rgl.getScategories() != null) {
@@ -116,7 +118,8 @@ public class MainModel extends JCXModel {
 								// Each group adds a header List<String> [recom_id, recom_name],
 								// then goods in pairs. Goods g0..g3 give rows [g0,g1] and [g2,g3].
 								// With one or three goods, the last good stays in a list that is
-								// never added.
+								// never added. Goods after g3 are left out, as each group shows
+								// two rows.
 								for (int i = 0; i < goodss.size(); i++) {
 									RtnGoodsLists rtnGoodsLists = goodss.get(i);
 									List<String> map = new ArrayList<>();
@@ -127,7 +130,7 @@ public class MainModel extends JCXModel {
 											.getGoods_list();
 									ArrayList<Goods> twogoods = new ArrayList<Goods>();
 									ArrayList<Goods> threegoods = new ArrayList<Goods>();
-									for (int k = 0; k < goods.size(); k++) {
+									for (int k = 0; k < goods.size() && k < 4; k++) {
 										if ((k == 0) || (k == 1)) {
 											if (k == 0) {
 												twogoods.add(goods.get(k));
@@ -204,16 +207,18 @@ public class MainModel extends JCXModel {
 						Gson gson = new Gson();
 						RecomList rgl = gson.fromJson(result, RecomList.class);
 						if (rgl == null) {
+							callback("-1", null);
+							pd.mDialog.dismiss();
 							return;
-						}
-						// Cleared before the return code is checked. Without isFirst, new groups
-						// append after the rows already in dataLists.
-						if (isFirst) {
-							dataLists.clear();
 						}
 						if (rgl.getRtnCode().equals(
 								mContext.getResources().getString(
 										R.string.ok_rtncode_str))) {
+							// Cleared only on a success code. Without isFirst, new groups
+							// append after the rows already in dataLists.
+							if (isFirst) {
+								dataLists.clear();
+							}
 							if (rgl.getRecommends().getRecom_list() != null
 									&& rgl.getRecommends().getRecom_list()
 											.size() != 0) {
@@ -232,7 +237,7 @@ public class MainModel extends JCXModel {
 											.getGoods_list();
 									ArrayList<Goods> twogoods = new ArrayList<Goods>();
 									ArrayList<Goods> threegoods = new ArrayList<Goods>();
-									for (int k = 0; k < goods.size(); k++) {
+									for (int k = 0; k < goods.size() && k < 4; k++) {
 										if ((k == 0) || (k == 1)) {
 											if (k == 0) {
 												twogoods.add(goods.get(k));
@@ -302,14 +307,16 @@ public class MainModel extends JCXModel {
 						RtnBannerList rbl = gson.fromJson(result,
 								RtnBannerList.class);
 						if (rbl == null) {
+							callback("-1", null);
+							pd.mDialog.dismiss();
 							return;
 						}
-						// Cleared before the return code is checked and then filled in place, so
-						// the list instance is kept, unlike getHome.
-						bannerList.clear();
 						if (rbl.getRtnCode().equals(
 								mContext.getResources().getString(
 										R.string.ok_rtncode_str))) {
+							// Cleared only on a success code and then filled in place, so
+							// the list instance is kept, unlike getHome.
+							bannerList.clear();
 							if (rbl.getBanners() != null
 									&& rbl.getBanners().size() > 0) {
 								Gson bannerGson = new Gson();
@@ -379,6 +386,10 @@ public class MainModel extends JCXModel {
 						RtnLocation rbl = gson
 								.fromJson(result, RtnLocation.class);
 						if (rbl == null) {
+							callback("-1", null);
+							if (isShowPD) {
+								pd.mDialog.dismiss();
+							}
 							return;
 						}
 						// A location switch also empties the banners, even when the server returns
