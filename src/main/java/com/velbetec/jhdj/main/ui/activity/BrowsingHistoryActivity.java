@@ -79,6 +79,15 @@ public class BrowsingHistoryActivity extends CommonFragmentActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (mSQLiteDatabase != null) {
+			mSQLiteDatabase.close();
+			mSQLiteDatabase = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		// Only the back button acts. Title and menu clicks reach here but fall through with no
 		// effect.
