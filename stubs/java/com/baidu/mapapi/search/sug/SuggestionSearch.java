@@ -62,6 +62,12 @@ public class SuggestionSearch {
 		return true;
 	}
 
+	/** Drops the listener and a result not yet delivered. */
+	public void destroy() {
+		listener = null;
+		handler.removeCallbacksAndMessages(null);
+	}
+
 	private static synchronized List<SuggestionResult.SuggestionInfo> places() {
 		if (places != null) {
 			return places;

@@ -222,8 +222,8 @@ public class ChangeLocationActivity extends CommonActivity implements OnGetSugge
                 searchCity = model.city;
                 district = model.district;
                 address = model.key;
-                latitude = model.pt.latitude;
-                longitude = model.pt.longitude;
+                latitude = model.pt != null ? model.pt.latitude : 0.0;
+                longitude = model.pt != null ? model.pt.longitude : 0.0;
                 saveToLocalLocationInfo();
                 switchLocationAddress();
             }
@@ -347,6 +347,9 @@ public class ChangeLocationActivity extends CommonActivity implements OnGetSugge
         if (mLocationClient != null) {
             mLocationClient.stop();
         }
+        if (mSuggestionSearch != null) {
+            mSuggestionSearch.destroy();
+        }
         super.onDestroy();
     }
 
@@ -367,8 +370,8 @@ public class ChangeLocationActivity extends CommonActivity implements OnGetSugge
                         searchCity = model.city;
                         district = model.district;
                         address = model.key;
-                        latitude = model.pt.latitude;
-                        longitude = model.pt.longitude;
+                        latitude = model.pt != null ? model.pt.latitude : 0.0;
+                        longitude = model.pt != null ? model.pt.longitude : 0.0;
                         saveToLocalLocationInfo();
                         break;
                     }
@@ -509,9 +512,11 @@ public class ChangeLocationActivity extends CommonActivity implements OnGetSugge
             param.put("JHSESSION_ID", JhdjApp.getAPP().getAppConfig().getString("JSESSIONID", ""));
             param.put("myresult", "lng=" + location.getLongitude() + ",lat=" + location.getLatitude() + ",name=" + location.getAddrStr() + ",district=" + location.getDistrict());
             param.put("mycity", location.getCity());
-            // Only address, city and district are kept in fields here; the request carries the
-            // fix's own coordinates.
+            // Address, city, district and the fix's coordinates are kept in fields here, so the
+            // commit saves what the request carried.
             address = location.getAddrStr();
+            latitude = location.getLatitude();
+            longitude = location.getLongitude();
             searchCity = location.getCity();
             district = location.getDistrict();
             mainModel.switchLocationAddress(switchAddressApiCode, param, true);
