@@ -111,6 +111,7 @@ public class CityListActivity extends CommonActivity implements PinnedHeaderExpa
 	       titleMenuBtn.setVisibility(View.GONE);
 		  
 	       search_edt.addTextChangedListener(this);
+	       search_edt.setOnEditorActionListener(this);
 	       
 	       
 	       // Returning true consumes group clicks, so the groups that OnMessageResponse expands
@@ -396,7 +397,7 @@ public class CityListActivity extends CommonActivity implements PinnedHeaderExpa
 			    		//显示城市列表
 						  search_listview.setVisibility(View.GONE);
 						  expandableListView.setVisibility(View.VISIBLE);
-						  sideBar.setVisibility(View.GONE);
+						  sideBar.setVisibility(View.VISIBLE);
 						  //隐藏无查询结果
 						  search_noresult_tv.setVisibility(View.GONE);
 			 }
