@@ -46,6 +46,7 @@ public class BannerPageAdapter extends PagerAdapter{
 	}
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
 	}
 	@Override
 	public Object instantiateItem(ViewGroup container, final int position) {
@@ -81,7 +82,7 @@ public class BannerPageAdapter extends PagerAdapter{
 				}
 			}
 		});
-		if(bannerView.url.contains("http://")){
+		if(bannerView.url.contains("http://")||bannerView.url.contains("https://")){
 			ImageLoader.getInstance().displayImage(bannerView.url, imageView, JhdjApp.options);
 		}else{
 			ImageLoader.getInstance().displayImage(context.getResources().getString(R.string.app_url)+"/"+bannerView.url, imageView, JhdjApp.options);
