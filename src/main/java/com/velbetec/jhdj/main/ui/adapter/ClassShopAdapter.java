@@ -53,6 +53,8 @@ public class ClassShopAdapter extends JCXAdapter {
 			ImageLoader.getInstance().displayImage(
 					classIfication.cat_logo, holder.iv_class,JhdjApp.options);
 		}else{
+			ImageLoader.getInstance().cancelDisplayTask(holder.iv_class);
+			holder.iv_class.setImageDrawable(null);
 			holder.iv_class.setBackgroundResource(R.drawable.img_allgoods);
 		}
 		// Even rows are light grey and odd rows white. Both branches set a colour, so a reused
