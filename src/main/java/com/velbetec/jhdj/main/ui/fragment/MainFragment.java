@@ -165,11 +165,15 @@ public class MainFragment extends CommonFragment implements View.OnClickListener
 			 //if广告 	else
 			 if( mainModel.ads!=null &&  mainModel.ads.size()!=0) {
 			 imageLoader.displayImage(mainModel.ads.get(0).url, iv_advertising1,JhdjApp.options);
-			 imageLoader.displayImage(mainModel.ads.get(1).url, iv_advertising2,JhdjApp.options);
 			 iv_advertising1.setOnClickListener(this);
-			 iv_advertising2.setOnClickListener(this);
 			 iv_advertising1.setVisibility(View.VISIBLE);
+			 if (mainModel.ads.size() > 1) {
+			 imageLoader.displayImage(mainModel.ads.get(1).url, iv_advertising2,JhdjApp.options);
+			 iv_advertising2.setOnClickListener(this);
 			 iv_advertising2.setVisibility(View.VISIBLE);
+			 } else {
+				 iv_advertising2.setVisibility(View.GONE);
+			 }
 			 }else {
 				 iv_advertising1.setVisibility(View.GONE);
 				 iv_advertising2.setVisibility(View.GONE); 
@@ -229,6 +233,7 @@ public class MainFragment extends CommonFragment implements View.OnClickListener
 		if (bannerViewPager != null && !bannerViewPager.isStop) {
 			bannerViewPager.stopImageTimerTask();
 		}
+		handler.removeCallbacks(runnable);
 		super.onDestroy();
 	}
 
@@ -237,7 +242,9 @@ public class MainFragment extends CommonFragment implements View.OnClickListener
 	private void init() {
 		titleAddressTv.setOnClickListener(this);
 		rl_address.setOnClickListener(this);
-		titleAddressIv.setOnClickListener(this);
+		if (titleAddressIv != null) {
+			titleAddressIv.setOnClickListener(this);
+		}
 		titleSearchBtn.setOnClickListener(this);
 
 		mainModel = new MainModel(getActivity());
@@ -318,7 +325,7 @@ public class MainFragment extends CommonFragment implements View.OnClickListener
 			tv_introduction1 = (TextView)mainHeaderView.findViewById(R.id.tv_introduction1); 
 			tv_price1 = (TextView)mainHeaderView.findViewById(R.id.tv_price1); 
 			tv_oldprice1 = (TextView)mainHeaderView.findViewById(R.id.tv_oldprice1); 
-			tv_oldprice1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+			tv_oldprice1.getPaint().setFlags(tv_oldprice1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 			tv_overtime1 = (RushBuyCountDownTimerView)mainHeaderView.findViewById(R.id.tv_overtime1);
 			tv_overtime2 = (RushBuyCountDownTimerView)mainHeaderView.findViewById(R.id.tv_overtime2);
 			
@@ -326,7 +333,7 @@ public class MainFragment extends CommonFragment implements View.OnClickListener
 			tv_introduction2 = (TextView)mainHeaderView.findViewById(R.id.tv_introduction2); 
 			tv_price2 = (TextView)mainHeaderView.findViewById(R.id.tv_price2); 
 			tv_oldprice2 = (TextView)mainHeaderView.findViewById(R.id.tv_oldprice2); 
-			tv_oldprice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+			tv_oldprice2.getPaint().setFlags(tv_oldprice2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 			iv_picture2= (ImageView)mainHeaderView.findViewById(R.id.iv_picture2);
 			
 		rl_search.setOnClickListener(this);
@@ -346,7 +353,7 @@ public class MainFragment extends CommonFragment implements View.OnClickListener
 	    	 int index = (int) (Math.random()*mainModel.promotions.size());
 	    	 setovertime1(index);
 	    	 if(index==mainModel.promotions.size()-1) {
-	    		 setovertime2(index-1); 
+	    		 setovertime2(Math.max(index-1, 0)); 
 	    	 }
 	    	 else {setovertime2(index+1);}
 	    	 
@@ -489,6 +496,7 @@ public class MainFragment extends CommonFragment implements View.OnClickListener
 				if (isopen==0) {
 					inits();
 				}else {
+					isrush = true;
 					initData();
 					initisopen();
 				}
@@ -512,9 +520,8 @@ public class MainFragment extends CommonFragment implements View.OnClickListener
 		isrush = false;
 		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("JHSESSION_ID", JhdjApp.getAPP().getAppConfig().getString("JSESSIONID", ""));
-		// This is a post-increment, so the request carries the page value from before the
-		// increment.
-		param.put("page", (page++) + "");
+		// This is a pre-increment, so the request carries the page after the last one loaded.
+		param.put("page", (++page) + "");
 		param.put("oper", "recommends");
 		// Load more is sent under the home code with oper=recommends. Because isrush is false, its
 		// response takes the notify-only branch.
