@@ -210,16 +210,16 @@ public class MainFragment_New extends CommonFragment {
 			// Any exception in the body skips the postDelayed below. Rotation then stops until
 			// onResume or a fresh home response runs it again.
 			try {
-				// The promotion index comes from Math.random() scaled by the list size minus one
-				// and truncated toward zero. With 5 promotions the product spans -1.0 up to just
-				// under 4.0, so the index lands in 0..3.
-				int index = (int) (Math.random() * mainModel.promotions.size() - 1.0);
+				// The promotion index comes from Math.random() scaled by the list size and
+				// truncated toward zero. With 5 promotions the product spans 0.0 up to just
+				// under 5.0, so the index lands in 0..4.
+				int index = (int) (Math.random() * mainModel.promotions.size());
 				setMiaoShaView1(index);
 				// The second card shows the neighbour of the first, the previous one when the
 				// first is the last item, so both cards differ whenever there are at least two
-				// promotions.
+				// promotions. With a single promotion both cards show it.
 				if(index == mainModel.promotions.size() - 1){
-					setMiaoShaView2(index-1);
+					setMiaoShaView2(Math.max(index-1, 0));
 				}else{
 					setMiaoShaView2(index+1);
 				}
@@ -247,8 +247,8 @@ public class MainFragment_New extends CommonFragment {
 		bannerParams.height = (int) (bannerParams.width*1.0/484.0*200);
 		bannerViewPager.setLayoutParams(bannerParams);
 
-		goodpriceold1_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-		goodpriceold2_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		goodpriceold1_tv.getPaint().setFlags(goodpriceold1_tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+		goodpriceold2_tv.getPaint().setFlags(goodpriceold2_tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		PullToRefreshUtil.initpullRefreshScrollViewIndicator(pullRefresh_scrollview);
 		pullRefresh_scrollview.setOnRefreshListener(myOnRefreshListener);
 		createAddrssText();
@@ -314,9 +314,9 @@ public class MainFragment_New extends CommonFragment {
 			//首页广广告
 			if(mainModel.ads != null && mainModel.ads.size() != 0){
 				imageLoader.displayImage(mainModel.ads.get(0).url,advertising1_iv, JhdjApp.options);
-				imageLoader.displayImage(mainModel.ads.get(1).url,advertising2_iv, JhdjApp.options);
+				if(mainModel.ads.size() > 1) imageLoader.displayImage(mainModel.ads.get(1).url,advertising2_iv, JhdjApp.options);
 				advertising1_iv.setVisibility(View.VISIBLE);
-				advertising2_iv.setVisibility(View.VISIBLE);
+				advertising2_iv.setVisibility(mainModel.ads.size() > 1 ? View.VISIBLE : View.GONE);
 			}else{
 				advertising1_iv.setVisibility(View.GONE);
 				advertising2_iv.setVisibility(View.GONE);
@@ -425,7 +425,7 @@ public class MainFragment_New extends CommonFragment {
 		bannerViewPager.startImageTimerTask();
 		bannerViewPager.setBoundaryCaching(true); 
 		mIndicator.setViewPager(bannerViewPager);
-		LogUtil.e(mainModel.bannerList.get(0).toString());
+		if(!mainModel.bannerList.isEmpty()) LogUtil.e(mainModel.bannerList.get(0).toString());
 	}
 	/**
 	 * onclick回调函数
