@@ -92,6 +92,8 @@ public class AddressModel extends JCXModel{
 						RtnAddressList rsl = gson.fromJson(content,RtnAddressList.class);
 						
 						if (null==rsl) {
+							pd.mDialog.dismiss();
+							callback("-1", null);
 							return;
 						}
 						
@@ -180,6 +182,8 @@ public class AddressModel extends JCXModel{
 						Rtn rs = gson.fromJson(content,Rtn.class);
 						
 						if (null==rs) {
+							pd.mDialog.dismiss();
+							callback("-1", null);
 							return;
 						}
 						
@@ -248,6 +252,8 @@ public class AddressModel extends JCXModel{
 						Rtn rs = gson.fromJson(content,Rtn.class);
 						
 						if (null==rs) {
+							pd.mDialog.dismiss();
+							callback("-1", null);
 							return;
 						}
 						
@@ -321,6 +327,8 @@ public class AddressModel extends JCXModel{
 						Rtn rs = gson.fromJson(content,Rtn.class);
 						
 						if (null==rs) {
+							pd.mDialog.dismiss();
+							callback("-1", null);
 							return;
 						}
 						
@@ -394,6 +402,8 @@ public class AddressModel extends JCXModel{
 						Rtn rs = gson.fromJson(content,Rtn.class);
 						
 						if (null==rs) {
+							pd.mDialog.dismiss();
+							callback("-1", null);
 							return;
 						}
 						
@@ -468,6 +478,8 @@ public class AddressModel extends JCXModel{
 						RtnRegionList rs = gson.fromJson(content,RtnRegionList.class);
 						
 						if (null==rs) {
+							pd.mDialog.dismiss();
+							callback("-1", null);
 							return;
 						}
 						
