@@ -84,6 +84,8 @@ public class CouponModel extends JCXModel{
 						RtnCouponList rsl = gson.fromJson(content,RtnCouponList.class);
 						
 						if (null==rsl) {
+							pd.mDialog.dismiss();
+							callback("-1", null);
 							return;
 						}
 						
@@ -174,6 +176,7 @@ public class CouponModel extends JCXModel{
 						Rtn rs = gson.fromJson(content,Rtn.class);
 						
 						if (null==rs) {
+							pd.mDialog.dismiss();
 							return;
 						}
 						
@@ -246,6 +249,7 @@ public class CouponModel extends JCXModel{
 						Rtn rs = gson.fromJson(content,Rtn.class);
 						
 						if (null==rs) {
+							pd.mDialog.dismiss();
 							return;
 						}
 						
