@@ -99,6 +99,7 @@ public class UserModel extends JCXModel {
 						Gson gson = new Gson();
 						RtnUser rsl = gson.fromJson(result, RtnUser.class);
 						if (null == rsl) {
+							callback("-1", null);
 							return;
 						}
 						// If the response has no rtnCode, equals throws a NullPointerException.
@@ -121,6 +122,8 @@ public class UserModel extends JCXModel {
 								//判断是否存在为绑定的第三方定登陆
 								if(rsl.getRtnCode().equals("1308")){
 									OnMessageResponse(apiCode, rsl.getRtnCode());
+								}else{
+									callback(rsl.getRtnCode(), rsl.getRtnMsg());
 								}
 							}else{
 								// has_tp_acc equal to "1" shows a toast instead of calling
@@ -286,6 +289,8 @@ public class UserModel extends JCXModel {
 						// model.
 						Rtn rsl = gson.fromJson(result, Rtn.class);
 						if (null == rsl) {
+							pd.mDialog.dismiss();
+							callback("-1", null);
 							return;
 						}
 						if (rsl.getRtnCode().equals(mContext.getResources().getString(R.string.ok_rtncode_str))) {
@@ -340,6 +345,8 @@ public class UserModel extends JCXModel {
 						Gson gson = new Gson();
 						Rtn rsl = gson.fromJson(result, Rtn.class);
 						if (null == rsl) {
+							pd.mDialog.dismiss();
+							callback("-1", null);
 							return;
 						}
 						if (rsl.getRtnCode().equals(mContext.getResources().getString(R.string.ok_rtncode_str))) {
@@ -395,6 +402,8 @@ public class UserModel extends JCXModel {
 						Gson gson = new Gson();
 						Rtn rsl = gson.fromJson(result, Rtn.class);
 						if (null == rsl) {
+							pd.mDialog.dismiss();
+							callback("-1", null);
 							return;
 						}
 						if (rsl.getRtnCode().equals(mContext.getResources().getString(R.string.ok_rtncode_str))) {
@@ -450,6 +459,8 @@ public class UserModel extends JCXModel {
 						Gson gson = new Gson();
 						Rtn rsl = gson.fromJson(result, Rtn.class);
 						if (null == rsl) {
+							pd.mDialog.dismiss();
+							callback("-1", null);
 							return;
 						}
 						if (rsl.getRtnCode().equals(mContext.getResources().getString(R.string.ok_rtncode_str))) {
@@ -505,6 +516,8 @@ public class UserModel extends JCXModel {
 						Gson gson = new Gson();
 						Rtn rsl = gson.fromJson(result, Rtn.class);
 						if (null == rsl) {
+							pd.mDialog.dismiss();
+							callback("-1", null);
 							return;
 						}
 						if (rsl.getRtnCode().equals(mContext.getResources().getString(R.string.ok_rtncode_str))) {
@@ -560,6 +573,8 @@ public class UserModel extends JCXModel {
 						Gson gson = new Gson();
 						Rtn rsl = gson.fromJson(result, Rtn.class);
 						if (null == rsl) {
+							pd.mDialog.dismiss();
+							callback("-1", null);
 							return;
 						}
 						if (rsl.getRtnCode().equals(mContext.getResources().getString(R.string.ok_rtncode_str))) {
@@ -620,6 +635,8 @@ public class UserModel extends JCXModel {
 						Gson gson = new Gson();
 						Rtn rsl = gson.fromJson(result, Rtn.class);
 						if (null == rsl) {
+							pd.mDialog.dismiss();
+							callback("-1", null);
 							return;
 						}
 						if (rsl.getRtnCode().equals(mContext.getResources().getString(R.string.ok_rtncode_str))) {
@@ -675,6 +692,8 @@ public class UserModel extends JCXModel {
 						Gson gson = new Gson();
 						Rtn rsl = gson.fromJson(result, Rtn.class);
 						if (null == rsl) {
+							pd.mDialog.dismiss();
+							callback("-1", null);
 							return;
 						}
 						if (rsl.getRtnCode().equals(mContext.getResources().getString(R.string.ok_rtncode_str))) {
@@ -732,6 +751,8 @@ public class UserModel extends JCXModel {
 						Gson gson = new Gson();
 						RtnUserProfile ru = gson.fromJson(result, RtnUserProfile.class);
 						if (null == ru) {
+							pd.mDialog.dismiss();
+							callback("-1", null);
 							return;
 						}
 						if (ru.getRtnCode().equals(mContext.getResources().getString(R.string.ok_rtncode_str))) {
@@ -787,6 +808,8 @@ public class UserModel extends JCXModel {
 						Gson gson = new Gson();
 						RtnEMUser rtnUser = gson.fromJson(result, RtnEMUser.class);
 						if (null == rtnUser) {
+							pd.mDialog.dismiss();
+							callback("-1", null);
 							return;
 						}
 						if (rtnUser.getRtnCode().equals(mContext.getResources().getString(R.string.ok_rtncode_str))) {
@@ -847,6 +870,8 @@ public class UserModel extends JCXModel {
 						Gson gson = new Gson();
 						RtnUser rtnUser = gson.fromJson(result, RtnUser.class);
 						if (null == rtnUser) {
+							pd.mDialog.dismiss();
+							callback("-1", null);
 							return;
 						}
 						if (rtnUser.getRtnCode().equals(mContext.getResources().getString(R.string.ok_rtncode_str))) {
@@ -918,6 +943,8 @@ public class UserModel extends JCXModel {
 						Gson gson = new Gson();
 						Rtn rsl = gson.fromJson(result, Rtn.class);
 						if (null == rsl) {
+							pd.mDialog.dismiss();
+							callback("-1", null);
 							return;
 						}
 						if (rsl.getRtnCode().equals(mContext.getResources().getString(R.string.ok_rtncode_str))) {
@@ -976,6 +1003,8 @@ public class UserModel extends JCXModel {
 						Gson gson = new Gson();
 						RtnShopClassList ru = gson.fromJson(result, RtnShopClassList.class);
 						if (null == ru) {
+							pd.mDialog.dismiss();
+							callback("-1", null);
 							return;
 						}
 						if (ru.getRtnCode().equals(mContext.getResources().getString(R.string.ok_rtncode_str))) {
