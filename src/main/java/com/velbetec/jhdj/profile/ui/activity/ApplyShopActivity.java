@@ -26,10 +26,11 @@ import org.xutils.view.annotation.ViewInject;
 public class ApplyShopActivity extends CommonActivity {
 	
 	/**
-	 * Reassigned by init on every creation, so it always points at the newest instance; a message
-	 * with what == CLOSE_THIS finishes that instance.
+	 * Reassigned by init on every creation, so it points at the newest instance until that instance
+	 * is destroyed; a message with what == CLOSE_THIS finishes that instance.
 	 */
 	public static Handler handler;
+	private Handler ownHandler;
 	public static int CLOSE_THIS = 0x108;
 	
 	private String applyStoreApiCode = "/store/apply/";
@@ -107,6 +108,16 @@ public class ApplyShopActivity extends CommonActivity {
 				}
 			}
 		};
+		ownHandler = handler;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (handler == ownHandler && handler != null) {
+			handler.removeCallbacksAndMessages(null);
+			handler = null;
+		}
 	}
 
 	@Override
