@@ -302,9 +302,9 @@ public class ApplyShopNextActivity extends CommonActivity {
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(uri, "image/*");
 		intent.putExtra("crop", true);
-		// 1.6 : 1 matches the 320 x 200 output size (320 / 200 = 1.6).
-		intent.putExtra("aspectX", 1.6);
-		intent.putExtra("aspectY", 1);
+		// 8 : 5 (1.6 : 1) matches the 320 x 200 output size (320 / 200 = 1.6).
+		intent.putExtra("aspectX", 8);
+		intent.putExtra("aspectY", 5);
 		intent.putExtra("outputX", 320);
 		intent.putExtra("outputY", 200);
 		intent.putExtra("return-data", true);
@@ -326,11 +326,15 @@ public class ApplyShopNextActivity extends CommonActivity {
 			deleteFile(path);
 			if (createFile(path)) {
 				FileOutputStream out = new FileOutputStream(path);
-				if (bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out)) {
-					out.flush();
+				try {
+					if (bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out)) {
+						out.flush();
+						out.close();
+						bitmap.recycle();
+						return path;
+					}
+				} finally {
 					out.close();
-					bitmap.recycle();
-					return path;
 				}
 			}
 			path = null;
