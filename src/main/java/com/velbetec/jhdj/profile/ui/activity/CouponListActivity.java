@@ -21,6 +21,7 @@ import com.velbetec.jhdj.profile.ui.adapter.CouponAdapter;
 import com.velbetec.jhdj.shop.ui.activity.ShopInfoActivity;
 
 import java.util.HashMap;
+import java.util.LinkedList;
 
 import org.xutils.view.annotation.ViewInject;
 
@@ -45,7 +46,8 @@ public class CouponListActivity extends CommonActivity implements
 	private String couponListApiCode = "/coupon/list/"; // 获得可使用卡券API接口
 	private String deleteCouponApiCode = "/coupon/drop"; // 删除优惠券API接口
 	
-	private int couponPosition;
+
+	private LinkedList<Coupon> pendingDeletes = new LinkedList<Coupon>(); // 待删除的优惠券，按请求顺序
 
 	/**
 	 * Activity后期构造
@@ -77,9 +79,9 @@ public class CouponListActivity extends CommonActivity implements
 
 		} else if (api == deleteCouponApiCode) { // 删除优惠券API
 
-			// couponPosition is the index stored when the delete was sent from the swipe menu; it
-			// indexes couponList directly, with no header offset.
-			couponModel.couponList.remove(couponPosition);
+			// The oldest pending coupon sent from the swipe menu is removed from couponList by
+			// object, so earlier removals do not shift which row is taken out.
+			couponModel.couponList.remove(pendingDeletes.poll());
 
 			couponAdapter.notifyDataSetChanged();
 
@@ -217,8 +219,7 @@ public class CouponListActivity extends CommonActivity implements
 					param.put("id", coupon.couponSn);
 
 					couponModel.deleteCoupon(deleteCouponApiCode, param);
-					// Stores which row the delete response will remove from couponList.
-					couponPosition = position;
+					pendingDeletes.add(coupon);
 					break;
 				}
 				return false;
