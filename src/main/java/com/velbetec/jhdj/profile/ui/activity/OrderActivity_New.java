@@ -110,6 +110,7 @@ public class OrderActivity_New extends CommonActivity {
     protected void onResume() {
         super.onResume();
         setOrderRbt();
+        page = 1;
         initData();
     }
 
