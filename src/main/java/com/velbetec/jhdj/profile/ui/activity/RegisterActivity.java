@@ -129,6 +129,9 @@ public class RegisterActivity extends CommonActivity implements View.OnClickList
 			yanzhengmaGetBtn.setClickable(false);
 			// 60-second cooldown from the moment the SMS request succeeds.
 			distTime = new Date().getTime() + 60000;
+			if (timer != null) {
+				timer.cancel();
+			}
 			timer = new Timer();
 			// The TimerTask runs off the main thread, so it only computes and posts; the button is
 			// changed in proTimeHandler. On the first tick slightly under 60000 ms remain, and
