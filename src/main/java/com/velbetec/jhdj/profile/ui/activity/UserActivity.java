@@ -359,11 +359,18 @@ public class UserActivity extends CommonActivity implements View.OnClickListener
 		super.onSaveInstanceState(outState);
 		// Hands the cropper its own state to save and restore across recreation.
 		mImageCropper.onSaveInstanceState(outState);
+		if (mOutFile != null) {
+			outState.putString("mOutFile", mOutFile.getPath());
+		}
 	}
 
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
 		mImageCropper.onRestoreInstanceState(savedInstanceState);
+		String outPath = savedInstanceState.getString("mOutFile");
+		if (outPath != null) {
+			mOutFile = new File(outPath);
+		}
 	}
 }
