@@ -64,11 +64,10 @@ public class CouponAdapter extends JCXAdapter {
         // A new formatter is built on every bind. It uses the device's default time zone and
         // locale.
         SimpleDateFormat format=new SimpleDateFormat("yyyy.MM.dd");
-        // The value is taken as epoch seconds, shifted by 8 hours (28800 s) and turned into
-        // milliseconds. For 0 this gives (0 + 28800) * 1000 = 28,800,000 ms. That shift is added
-        // on top of the formatter's own time zone.
-        Long starttime = (Long.valueOf(couponItem.startTime) + 8 * 60 * 60) * 1000;
-        Long endtime = (Long.valueOf(couponItem.endTime) + 8 * 60 * 60) * 1000;
+        // The value is taken as epoch seconds and turned into milliseconds. For 0 this gives
+        // 0 ms. The formatter's own time zone supplies the local offset.
+        Long starttime = Long.valueOf(couponItem.startTime) * 1000;
+        Long endtime = Long.valueOf(couponItem.endTime) * 1000;
         holder.couponTimeTv.setText(format.format(starttime)+"至"+format.format(endtime));
 
         return cellView;
