@@ -12,6 +12,7 @@ import com.velbetec.jhdj.profile.model.domain.Coupon;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.TimeZone;
 
 /**
  * Like CouponAdapter, but shows the coupon name with start and end down to the second.
@@ -49,6 +50,7 @@ public class CouponMoreAdapter extends JCXAdapter {
 
         // Includes seconds, unlike the date-only format in CouponAdapter.
         SimpleDateFormat format=new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         // Seconds plus 8 hours (28800 s), times 1000 for milliseconds. For example, 100 gives
         // 28,900,000 ms.
         Long time = (Long.valueOf(couponItem.startTime) + 8 * 60 * 60) * 1000;
