@@ -64,9 +64,9 @@ public class NotifyAdapter extends JCXAdapter {
         holder.content_tv.setText(notifyItem.content);
 
         SimpleDateFormat format=new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
-        // lastUpdate is read as epoch seconds, plus 8 hours (28800 s), times 1000 for
-        // milliseconds. For example, 60 gives 28,860,000 ms.
-        Long time = (Long.valueOf(notifyItem.lastUpdate) + 8 * 60 * 60) * 1000;
+        // lastUpdate is read as epoch seconds, times 1000 for
+        // milliseconds. For example, 60 gives 60,000 ms.
+        Long time = Long.valueOf(notifyItem.lastUpdate) * 1000;
         holder.date_tv.setText(format.format(time));
 
         holder.notifyCkb.setVisibility(View.GONE);
