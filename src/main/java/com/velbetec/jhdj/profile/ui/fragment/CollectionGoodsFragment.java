@@ -18,6 +18,7 @@ import com.velbetec.jhdj.goods.ui.activity.GoodsInfoActivity;
 import com.velbetec.jhdj.profile.ui.adapter.GoodsCollectionAdapter;
 
 import java.util.HashMap;
+import java.util.LinkedList;
 
 import org.xutils.common.util.LogUtil;
 import org.xutils.view.annotation.ViewInject;
@@ -36,11 +37,9 @@ public class CollectionGoodsFragment extends CommonFragment implements
 
 	private GoodsModel goodsModel;
 
-	/**
-	 * Index of the most recent delete request. A second swipe before the first response arrives
-	 * overwrites it.
-	 */
-	private int goodsPostion; //记录列表中选中商品位移
+
+	/** Goods whose delete request has been sent and not yet answered, oldest first. */
+	private LinkedList<Goods> pendingDeleteGoods = new LinkedList<Goods>();
 
 	/** 获取收藏商品列表接口 **/
 	private String goodsCollectionApiCode = "/myfavorite/list";
@@ -94,9 +93,12 @@ public class CollectionGoodsFragment extends CommonFragment implements
 			}
 		}else if(apiCode == collectionDeleteApiCode){
 
-			// Removes the index recorded at swipe time, so the row leaves the list only after the
+			// Removes the oldest goods recorded at swipe time, so the row leaves the list only after the
 			// server answers.
-			goodsModel.goodsList.remove(goodsPostion);
+			Goods deletedGoods = pendingDeleteGoods.poll();
+			if(deletedGoods != null) {
+				goodsModel.goodsList.remove(deletedGoods);
+			}
 			goodsAdapter.notifyDataSetChanged();
 
 		}
@@ -157,7 +159,9 @@ public class CollectionGoodsFragment extends CommonFragment implements
         HashMap<String,String> param  = new HashMap<String,String>();
         param.put("JHSESSION_ID", JhdjApp.getAPP().getAppConfig().getString("JSESSIONID", ""));
         param.put("type","goods");
-		// The first load sends no page parameter.
+		// The first load sends no page parameter; it fetches page 1, so the next load-more asks
+		// for page 2.
+		page = 2;
 		goodsModel.getCollectionGoodsListData(goodsCollectionApiCode, param,true);
 	}
 
@@ -214,7 +218,7 @@ public class CollectionGoodsFragment extends CommonFragment implements
 						switch (index) {
 						// Index 0 is the single delete item built by the creator above.
 						case 0:
-							goodsPostion = position;
+							pendingDeleteGoods.add(goods);
 							HashMap<String,String> param  = new HashMap<String,String>();
 							param.put("JHSESSION_ID", JhdjApp.getAPP().getAppConfig().getString("JSESSIONID", ""));
 							param.put("type", "goods");
