@@ -17,6 +17,7 @@ import com.velbetec.jhdj.shop.model.ShopModel;
 import com.velbetec.jhdj.shop.model.domain.Shop;
 import com.velbetec.jhdj.shop.ui.activity.ShopInfoActivity;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.xutils.common.util.LogUtil;
@@ -36,11 +37,9 @@ public class CollectionShopFragment extends CommonFragment implements
 
 	private ShopModel shopModel;
 
-	/**
-	 * Index of the most recent delete request. Another swipe before the response arrives replaces
-	 * it.
-	 */
-	private int shopPosition; //记录列表中选中店铺位移
+
+	/** Ids of shops whose delete requests are awaiting a response, oldest first. */
+	private ArrayList<String> pendingDeleteIds = new ArrayList<String>();
 
 	/** 获取收藏店铺列表接口 **/
 	private String shopCollectionApiCode = "/myfavorite/list";
@@ -95,9 +94,17 @@ public class CollectionShopFragment extends CommonFragment implements
 			}
 		}else if(apiCode == collectionDeleteApiCode){
 
-			// Removes the index recorded at swipe time, so the row disappears only once the server
-			// responds.
-			shopModel.shopList.remove(shopPosition);
+			// Removes the shop whose id was recorded at swipe time, so the row disappears only once
+			// the server responds.
+			if (!pendingDeleteIds.isEmpty()) {
+				String deletedId = pendingDeleteIds.remove(0);
+				for (int i = 0; i < shopModel.shopList.size(); i++) {
+					if (deletedId != null && deletedId.equals(shopModel.shopList.get(i).id)) {
+						shopModel.shopList.remove(i);
+						break;
+					}
+				}
+			}
 			shopAdapter.notifyDataSetChanged();
 
 		}
@@ -161,7 +168,9 @@ public class CollectionShopFragment extends CommonFragment implements
         param.put("JHSESSION_ID", JhdjApp.getAPP().getAppConfig().getString("JSESSIONID", ""));
         param.put("type", "store");
 
-        // The first load sends no page parameter.
+        // The first load sends no page parameter; it fetches page 1, so the next load-more asks
+        // for page 2.
+        page = 2;
         shopModel.getCollectionShopListData(shopCollectionApiCode, param,true);
 	}
 
@@ -218,7 +227,7 @@ public class CollectionShopFragment extends CommonFragment implements
 						switch (index) {
 						// Index 0 is the single delete item created above.
 						case 0:
-							shopPosition = position;
+							pendingDeleteIds.add(shop.id);
                             HashMap<String,String> param  = new HashMap<String,String>();
                             param.put("JHSESSION_ID", JhdjApp.getAPP().getAppConfig().getString("JSESSIONID", ""));
                             param.put("type", "store");
