@@ -19,6 +19,7 @@ import com.velbetec.jhdj.profile.ui.activity.NotifyInfoActivity;
 import com.velbetec.jhdj.profile.ui.adapter.NotifyAdapter;
 
 import java.util.HashMap;
+import java.util.LinkedList;
 
 import org.xutils.common.util.LogUtil;
 import org.xutils.view.annotation.ViewInject;
@@ -44,10 +45,11 @@ public class NotifyListFragment extends CommonFragment implements
 	private String notifySystemApiCode = "/message/systempm";
 	private String notifyDropApiCode = "/message/drop";
 
+
 	/**
-	 * Row chosen for deletion; a second delete before the first response overwrites it.
+	 * Ids of rows whose delete request is still awaiting its response, oldest first.
 	 */
-	private int notifyPostion;
+	private LinkedList<String> pendingDropIds = new LinkedList<String>();
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -106,9 +108,15 @@ public class NotifyListFragment extends CommonFragment implements
 				notifyLv.setPullLoadEnable(true);
 			}
 		} else if (api == notifyDropApiCode) {
-			// The row is removed locally only after the drop response, at the position recorded
+			// The row is removed locally only after the drop response, matched by the id recorded
 			// when delete was tapped.
-			notifyModel.notifyList.remove(notifyPostion);
+			String dropId = pendingDropIds.poll();
+			for (int i = 0; dropId != null && i < notifyModel.notifyList.size(); i++) {
+				if (dropId.equals(notifyModel.notifyList.get(i).id)) {
+					notifyModel.notifyList.remove(i);
+					break;
+				}
+			}
 			notifyAdapter.notifyDataSetChanged();
 		}
 
@@ -200,7 +208,7 @@ public class NotifyListFragment extends CommonFragment implements
 				// Index 0 is the only menu item, the delete button.
 				switch (index) {
 				case 0:
-					notifyPostion = position;
+					pendingDropIds.add(notify.id);
 					HashMap<String, String> param = new HashMap<String, String>();
 					param.put("JHSESSION_ID", JhdjApp.getAPP().getAppConfig()
 							.getString("JSESSIONID", ""));
