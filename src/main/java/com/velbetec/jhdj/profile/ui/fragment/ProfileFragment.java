@@ -199,7 +199,11 @@ public class ProfileFragment extends CommonFragment implements View.OnClickListe
                 // ACTION_CALL places the call without showing the dialer, and Android requires the
                 // CALL_PHONE permission for it.
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (SecurityException e) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
+                }
                 break;
         }
     }
@@ -326,17 +330,29 @@ public class ProfileFragment extends CommonFragment implements View.OnClickListe
      */
     public static Bitmap getUrlBitmap(String imageUri) {
         Bitmap bitmap = null;
+        HttpURLConnection conn = null;
+        InputStream is = null;
         try {
             URL myFileUrl = new URL(imageUri);
-            HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
+            conn = (HttpURLConnection) myFileUrl.openConnection();
             conn.setDoInput(true);
             conn.connect();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             bitmap = BitmapFactory.decodeStream(is);
-            is.close();
         } catch (IOException e) {
             e.printStackTrace();
             bitmap = null;
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return bitmap;
     }
