@@ -70,7 +70,7 @@ public class OrderCountDownTimerView extends LinearLayout {
 		int min = msDate.getMinutes();
 		int sec = msDate.getSeconds();
 
-		// A deadline already passed yields negative parts and lands in the exception branch.
+		// A deadline already passed yields negative parts and is shown as zero.
 		if ((hour < 60 && min < 60 && sec < 60)
 				&& (hour >= 0 && min >= 0 && sec >= 0)) {
 
@@ -83,8 +83,10 @@ public class OrderCountDownTimerView extends LinearLayout {
 
 		} else {
 
-			throw new RuntimeException(
-					"Time format is error,please check out your code");
+			hour_decade = 0;
+			hour_unit = 0;
+			min_decade = 0;
+			min_unit = 0;
 		}
 
 		tv_hour_decade.setText(hour_decade + "");
@@ -175,7 +177,7 @@ public class OrderCountDownTimerView extends LinearLayout {
 			in32HoursFlag = true;
 		} else if (type == 2) { // in 176 hours
 			// 633600000 ms is 176 hours. Any other type leaves longTime at 0, so distTime goes
-			// negative and setTime throws.
+			// negative and setTime shows zero.
 			longTime = (Long.parseLong(end_time) * 1000) + 633600000L;
 			in176HoursFlag = true;
 		}
