@@ -73,9 +73,14 @@ public class ShopAdapter extends JCXAdapter
 		holder.shopNameTv.setText(shopItem.name);
 		holder.keywordTv.setText(shopItem.businessScope);
 		
-		// The average rating is rounded up to whole stars, e.g. 3.2 fills 4 stars, and 5 or 6 fill
-		// all five. An empty value sets no stars, and a non-numeric value throws
-		// NumberFormatException.
+		// All stars are first reset to the layout's empty image. The average rating is rounded up
+		// to whole stars, e.g. 3.2 fills 4 stars, and 5 or 6 fill all five. An empty value leaves
+		// all stars empty, and a non-numeric value throws NumberFormatException.
+		holder.shopStar1Iv.setImageResource(R.drawable.dianpushoucang_ic);
+		holder.shopStar2Iv.setImageResource(R.drawable.dianpushoucang_ic);
+		holder.shopStar3Iv.setImageResource(R.drawable.dianpushoucang_ic);
+		holder.shopStar4Iv.setImageResource(R.drawable.dianpushoucang_ic);
+		holder.shopStar5Iv.setImageResource(R.drawable.dianpushoucang_ic);
 		if(shopItem.avgEvaluation != null && !shopItem.avgEvaluation.isEmpty()){
 			double degree = Double.parseDouble(shopItem.avgEvaluation);
 		switch ((int) Math.ceil(degree)) {
@@ -122,8 +127,10 @@ public class ShopAdapter extends JCXAdapter
 		if(shopItem.distance == null || shopItem.distance.equals(""))
 		{
 			holder.distanceTv.setVisibility(View.GONE);
-		}else
+		}else{
+			holder.distanceTv.setVisibility(View.VISIBLE);
 			holder.distanceTv.setText(MessageFormat.format("{0}m", shopItem.distance));
+		}
 		holder.orderConditionTv.setText(MessageFormat.format(mContext.getResources().getString(R.string.order_condition_str), shopItem.orderCondition));
 		String time = shopItem.businessTime;
 		// businessTime must be non-null because it is trimmed.
