@@ -1,6 +1,7 @@
 package com.velbetec.jhdj.shop.ui.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -46,6 +47,7 @@ public class ShopPingJiaAdapter extends JCXAdapter
 		ImageView	imgcontent2_iv;
 		ImageView	imgcontent3_iv;
 		LinearLayout       img_ll;
+		Drawable[]		defaultStars;
 
 	}
 
@@ -75,6 +77,8 @@ public class ShopPingJiaAdapter extends JCXAdapter
 		holder.goodsInfoStar3Iv = (ImageView) cellView.findViewById(R.id.goods_star3_iv);
 		holder.goodsInfoStar4Iv = (ImageView) cellView.findViewById(R.id.goods_star4_iv);
 		holder.goodsInfoStar5Iv = (ImageView) cellView.findViewById(R.id.goods_star5_iv);
+		holder.defaultStars = new Drawable[]{holder.goodsInfoStar1Iv.getDrawable(), holder.goodsInfoStar2Iv.getDrawable(),
+				holder.goodsInfoStar3Iv.getDrawable(), holder.goodsInfoStar4Iv.getDrawable(), holder.goodsInfoStar5Iv.getDrawable()};
         holder.img_ll = (LinearLayout) cellView.findViewById(R.id.shop_assess_item_img_ll);
         holder.imgcontent1_iv = (ImageView) cellView.findViewById(R.id.shop_assess_item_img1_iv);
         holder.imgcontent2_iv = (ImageView) cellView.findViewById(R.id.shop_assess_item_img2_iv);
@@ -97,13 +101,12 @@ public class ShopPingJiaAdapter extends JCXAdapter
 		holder.guige_tv.setText("口味："+commentItem.specification);
 		}
 		SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		// The times are in seconds. Adding 28800 s (8 hours) and multiplying by 1000 gives
-		// milliseconds, e.g. 0 becomes 28,800,000. The formatter then also applies the device's
-		// default time zone.
-		Long addTime = (Long.parseLong(commentItem.evaluation_time)+28800)*1000;
+		// The times are in seconds. Multiplying by 1000 gives milliseconds, and the formatter
+		// applies the device's default time zone.
+		Long addTime = Long.parseLong(commentItem.evaluation_time)*1000;
 		holder.createTimeTv.setText(sdf1.format(addTime));
 		//购买日期
-		Long buyTime = (Long.parseLong(commentItem.add_time)+28800)*1000;
+		Long buyTime = Long.parseLong(commentItem.add_time)*1000;
 		holder.goumairiqi_tv.setText("购买日期："+sdf1.format(buyTime));
 		// An empty comment shows a fixed default text instead of a blank row.
 		if(commentItem.comment.equals("")){
@@ -115,6 +118,11 @@ public class ShopPingJiaAdapter extends JCXAdapter
 		// goods_evaluation must be numeric. It is rounded up the same way as the shop rating, e.g.
 		// 2.1 fills 3 stars, and 5 or 6 fill all five.
 		double degree = Double.parseDouble(commentItem.goods_evaluation);
+		holder.goodsInfoStar1Iv.setImageDrawable(holder.defaultStars[0]);
+		holder.goodsInfoStar2Iv.setImageDrawable(holder.defaultStars[1]);
+		holder.goodsInfoStar3Iv.setImageDrawable(holder.defaultStars[2]);
+		holder.goodsInfoStar4Iv.setImageDrawable(holder.defaultStars[3]);
+		holder.goodsInfoStar5Iv.setImageDrawable(holder.defaultStars[4]);
 		switch ((int) Math.ceil(degree)) {
 		case 6:
 		case 5:
