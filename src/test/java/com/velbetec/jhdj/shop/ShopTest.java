@@ -88,6 +88,25 @@ public class ShopTest extends BrowseTest {
 	}
 
 	@Test
+	public void shopReviewsComePageByPage() {
+		jhdjserver.Server.repeatComments("5", 10); // 12 reviews: a page of 10 and a page of 2
+		ShopInfoActivity shop = shop("1");
+		shop.findViewById(R.id.ll_pingjia).performClick();
+		settle();
+		ListView reviews = (ListView) shop.findViewById(R.id.pingjia_listview);
+		for (int round = 0; round < 2; round++) { // the second time after a refresh
+			reviews.setSelection(0);
+			settle();
+			drag(reviews, false);
+			for (int i = 0; i < 20; i++) {
+				reviews.scrollListBy(reviews.getHeight());
+			}
+			tap(reviews, "加载更多");
+			assertEquals(12, reviews.getAdapter().getCount() - 2); // less the refresh bar and 加载更多
+		}
+	}
+
+	@Test
 	public void closedShopShowsItsNotice() {
 		ShopInfoActivity shop = shop("3");
 		assertEquals("该店铺已关闭", ShadowToast.getTextOfLatestToast());

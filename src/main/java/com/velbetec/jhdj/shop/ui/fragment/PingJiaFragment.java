@@ -78,7 +78,9 @@ public class PingJiaFragment extends CommonFragment implements XListView.IXListV
 					mListView.setAdapter(new ShopPingJiaAdapter(getActivity(), shopModel.shangpinpingjiaList));
 				}else{
 					ShopPingJiaAdapter listAdapter =new ShopPingJiaAdapter(getActivity(), shopModel.shangpinpingjiaList);
-					listAdapter.notifyDataSetChanged();
+					int position = mListView.getFirstVisiblePosition();
+					mListView.setAdapter(listAdapter);
+					mListView.setSelection(position);
 				}
 				// Load-more is hidden on the last page. For example, currentPage 3 with pageCount
 				// 3 disables pull-to-load.
@@ -92,6 +94,7 @@ public class PingJiaFragment extends CommonFragment implements XListView.IXListV
 	}
 	@Override
 	public void onRefresh(int id) {
+		page = 1;
 		initDate();
 	}
 	@Override
