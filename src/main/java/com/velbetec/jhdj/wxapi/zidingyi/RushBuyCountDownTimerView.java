@@ -2,6 +2,7 @@ package com.velbetec.jhdj.wxapi.zidingyi;
 
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -12,6 +13,8 @@ public class RushBuyCountDownTimerView extends TextView {
 
 	private CountDownTimer timer;
 	private long millis;
+	/** 倒计时结束的时刻（SystemClock.elapsedRealtime） */
+	private long endAt;
 
 	public RushBuyCountDownTimerView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -32,6 +35,7 @@ public class RushBuyCountDownTimerView extends TextView {
 		if (timer != null) {
 			timer.cancel();
 		}
+		endAt = SystemClock.elapsedRealtime() + millis;
 		timer = new CountDownTimer(millis, 1000) {
 
 			@Override
@@ -46,6 +50,23 @@ public class RushBuyCountDownTimerView extends TextView {
 				show(0);
 			}
 		}.start();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (timer != null && millis > 0) {
+			setMillis(endAt - SystemClock.elapsedRealtime());
+			start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDetachedFromWindow();
 	}
 
 	protected void show(long millis) {
