@@ -172,11 +172,10 @@ public class TuiKuanInfoActivity extends CommonActivity{
             tuikuanOrderNumTv.setText("订单编号："+orderModel.tuiKuan.orderNumber);
             tuikuanSellerNameTv.setText(orderModel.tuiKuan.sellerName);
             tuikuanTypeTv.setText(orderModel.tuiKuan.tuikuanType);
-            // add time is shifted by 8 hours (28800 s) before converting to milliseconds
-            long add_time_old = Long.valueOf(orderModel.tuiKuan.addTime) + 28800;
-            // Example: addTime "1500000000" becomes 1500028800, then 1500028800000 ms. addTime
-            // must be numeric because it is not checked for null or empty the way answerTime and
-            // endTime are. Only the add time gets the 28800 s shift.
+            // add time is converted from seconds to milliseconds
+            long add_time_old = Long.valueOf(orderModel.tuiKuan.addTime);
+            // Example: addTime "1500000000" becomes 1500000000000 ms. addTime must be numeric
+            // because it is not checked for null or empty the way answerTime and endTime are.
             long add_temp=add_time_old*1000;
             tuikuanAddTimeTv.setText(sdf.format(add_temp));
             tuikuanBuyerMemoTv.setText(orderModel.tuiKuan.buyerMemo);
@@ -231,8 +230,8 @@ public class TuiKuanInfoActivity extends CommonActivity{
             tuikuanOrderNumTv.setText("订单编号："+orderModel.tuiKuan.orderNumber);
             tuikuanSellerNameTv.setText(orderModel.tuiKuan.sellerName);
             tuikuanTypeTv.setText(orderModel.tuiKuan.tuikuanType);
-            // add time is shifted by 8 hours (28800 s) before converting to milliseconds
-            long add_time_old = Long.valueOf(orderModel.tuiKuan.addTime) + 28800;
+            // add time is converted from seconds to milliseconds
+            long add_time_old = Long.valueOf(orderModel.tuiKuan.addTime);
             long add_temp=add_time_old*1000;
             tuikuanAddTimeTv.setText(sdf.format(add_temp));
             tuikuanBuyerMemoTv.setText(orderModel.tuiKuan.buyerMemo);
