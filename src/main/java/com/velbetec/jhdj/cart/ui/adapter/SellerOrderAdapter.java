@@ -142,10 +142,10 @@ public class SellerOrderAdapter extends JCXAdapter {
 	        }
         }
 		SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
-		// addTime is read as seconds. Eight hours (28800 s) are added before converting to
-		// milliseconds, and the formatter then applies the device's default time zone. For
-		// example, "1000" gives (1000 + 28800) * 1000 = 29800000 ms.
-		long lt=(Long.valueOf(orderItem.addTime)+3600*8)*1000;
+		// addTime is read as seconds and converted to milliseconds, and the formatter then
+		// applies the device's default time zone. For example, "1000" gives 1000 * 1000 =
+		// 1000000 ms.
+		long lt=Long.valueOf(orderItem.addTime)*1000;
 		holder.orderAddTimeTv.setText(MessageFormat.format(context.getResources().getString(R.string.add_time_str), format.format(lt)));
 		holder.totalCountTv.setText(MessageFormat.format(context.getResources().getString(R.string.order_goods_count_str), orderItem.count));
 	    holder.totalPriceTv.setText(MessageFormat.format(context.getResources().getString(R.string.order_total_price_str), orderItem.price));
