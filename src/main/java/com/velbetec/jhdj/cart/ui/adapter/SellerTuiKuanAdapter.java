@@ -56,10 +56,10 @@ public class SellerTuiKuanAdapter extends JCXAdapter {
         holder.orderBuyerNameTv.setText(tuikuanItem.buyerName);
         //addtime
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
-        // addTime is a decimal string of seconds. Eight hours (28800 s) are added before scaling
-        // to milliseconds, so "1000" gives (1000 + 28800) * 1000 = 29800000. A non-numeric value
-        // makes Long.valueOf throw NumberFormatException.
-        Long ll = (Long.valueOf(tuikuanItem.addTime) + 3600 * 8) * 1000;
+        // addTime is a decimal string of seconds, scaled to milliseconds, so "1000" gives
+        // 1000 * 1000 = 1000000. A non-numeric value makes Long.valueOf throw
+        // NumberFormatException.
+        Long ll = Long.valueOf(tuikuanItem.addTime) * 1000;
         holder.orderAddTimeTv.setText(MessageFormat.format(mContext.getResources().getString(R.string.tuikuan_add_time_str), sdf.format(ll)));
 
         //status
