@@ -94,7 +94,7 @@ public class SellerTuiKuanAdapters extends JCXAdapter {
                  holder.max_orderGoodsLl.setVisibility(View.GONE);
                  TuiKuaiGoods og = goods_list.get(0);
                  String uri;
-                 if (og.goods_image.contains("http://")) {
+                 if (og.goods_image.contains("http://") || og.goods_image.contains("https://")) {
                      uri = og.goods_image;
 
                  } else {
@@ -116,7 +116,7 @@ public class SellerTuiKuanAdapters extends JCXAdapter {
                      TuiKuaiGoods orderGoods = goods_list.get(i);
                      if (i == 0) {
                          String uri;
-                         if (orderGoods.goods_image.contains("http://")) {
+                         if (orderGoods.goods_image.contains("http://") || orderGoods.goods_image.contains("https://")) {
                              uri = orderGoods.goods_image;
 
                          } else {
@@ -146,7 +146,7 @@ public class SellerTuiKuanAdapters extends JCXAdapter {
                          }
                      } else if (i == 1) {
                          String uri;
-                         if (orderGoods.goods_image.contains("http://")) {
+                         if (orderGoods.goods_image.contains("http://") || orderGoods.goods_image.contains("https://")) {
                              uri = orderGoods.goods_image;
 
                          } else {
@@ -173,7 +173,7 @@ public class SellerTuiKuanAdapters extends JCXAdapter {
                          }
                      } else if (i == 2) {
                          String uri;
-                         if (orderGoods.goods_image.contains("http://")) {
+                         if (orderGoods.goods_image.contains("http://") || orderGoods.goods_image.contains("https://")) {
                              uri = orderGoods.goods_image;
 
                          } else {
