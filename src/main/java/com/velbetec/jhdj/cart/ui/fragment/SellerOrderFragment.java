@@ -86,6 +86,7 @@ public class SellerOrderFragment extends CommonFragment implements XListView.IXL
 			HashMap<String, String> param = new HashMap<String, String>();
 			param.put("type", ((SellerOrderActivity) getActivity()).orderType);
 
+			page = 1;
 			param.put("page", "1");
 
 			param.put("pageSize", "10");
@@ -99,6 +100,7 @@ public class SellerOrderFragment extends CommonFragment implements XListView.IXL
 			HashMap<String, String> param = new HashMap<String, String>();
 			param.put("type", ((SellerOrderActivity) getActivity()).orderType);
 
+			page = 1;
 			param.put("page", "1");
 
 			param.put("pageSize", "10");
@@ -151,6 +153,7 @@ public class SellerOrderFragment extends CommonFragment implements XListView.IXL
 		String orderType = ((SellerOrderActivity) getActivity()).orderType;
 		param.put("type", ((SellerOrderActivity) getActivity()).orderType);
 
+		page = 1;
 		param.put("page", "1");
 
 		param.put("JHSESSION_ID", JhdjApp.getAPP().getAppConfig().getString("JSESSIONID", ""));
