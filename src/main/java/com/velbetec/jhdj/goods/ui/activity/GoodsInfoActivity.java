@@ -308,7 +308,7 @@ public class GoodsInfoActivity extends CommonActivity implements
         // Two fixed decimals for every cart total shown, so 12.5 displays as "12.50" and 3 as
         // "3.00".
         decimalFormat = new DecimalFormat("0.00");
-        goodpricebefore_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        goodpricebefore_tv.getPaint().setFlags(goodpricebefore_tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         // Must run before good_id is read below, because initinfo copies it from the intent.
         initinfo();
 
@@ -432,11 +432,9 @@ public class GoodsInfoActivity extends CommonActivity implements
                             assessment_peopleavator_iv, JhdjApp.options);
                     assessment_peopletelnum_tv.setText(goodsModel.comment.author);
                     SimpleDateFormat sFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    // Converts the seconds value to milliseconds and adds eight hours (8 ×
-                    // 3,600,000 = 28,800,000 ms) before formatting. For example, "1" becomes 1,000
-                    // + 28,800,000 = 28,801,000 ms. The formatter then applies the device's own
-                    // time zone on top of that.
-                    assessment_people_placeordertime_tv.setText(sFormat.format(new Date(Long.parseLong(goodsModel.comment.create)*1000+8*3600000)));
+                    // Converts the seconds value to milliseconds before formatting. For example,
+                    // "1" becomes 1,000 ms. The formatter applies the device's own time zone.
+                    assessment_people_placeordertime_tv.setText(sFormat.format(new Date(Long.parseLong(goodsModel.comment.create)*1000)));
                     setAssessmentNum(goodsModel.comment.goodsEvaluation); // 星级评论
                     if (goodsModel.comment.content.equals("")){
                         assessment_content_tv.setText("系统默认好评");
@@ -444,9 +442,8 @@ public class GoodsInfoActivity extends CommonActivity implements
                         assessment_content_tv.setText(goodsModel.comment.content); // 用户评论内容
                     }
                     // Purchase time gets the same conversion as the comment time: seconds times
-                    // 1000, plus eight hours. A value that is not a number throws
-                    // NumberFormatException here.
-                    assessment_buydate_tv.setText(sFormat.format(new Date(Long.parseLong(goodsModel.comment.add_time)*1000+8*3600000)));
+                    // 1000. A value that is not a number throws NumberFormatException here.
+                    assessment_buydate_tv.setText(sFormat.format(new Date(Long.parseLong(goodsModel.comment.add_time)*1000)));
                 }
                 //商家信息
                 ImageLoader.getInstance().displayImage(
@@ -1074,9 +1071,9 @@ public class GoodsInfoActivity extends CommonActivity implements
             String share_uri;
             String share_title;
             String share_content;
-            // Requires at least one goods image, or get(0) throws. An empty image URL falls back
-            // to the app logo.
-            String goodFristLogo = goodsModel.goods.imgs.get(0).imageUrl;
+            // A goods with no image, or an empty image URL, falls back to the app logo.
+            String goodFristLogo = (goodsModel.goods.imgs != null && !goodsModel.goods.imgs.isEmpty())
+                    ? goodsModel.goods.imgs.get(0).imageUrl : null;
             if (goodFristLogo != null && goodFristLogo.length() != 0) {
                 image = new UMImage(
                         GoodsInfoActivity.this,
