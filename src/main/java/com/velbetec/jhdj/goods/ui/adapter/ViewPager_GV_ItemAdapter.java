@@ -110,7 +110,7 @@ public class ViewPager_GV_ItemAdapter extends BaseAdapter {
 
 			final Goods model = (Goods) list_info.get(position);
 
-			if (model.img.indexOf("http://") != -1) {
+			if (model.img.indexOf("http://") != -1 || model.img.indexOf("https://") != -1) {
 				ImageLoader.getInstance().displayImage(model.img, good_iv,
 						JhdjApp.options);
 			} else {
