@@ -128,9 +128,9 @@ public class TwoPromotionItem extends LinearLayout {
 				}
 			});
 			promotionPriceTvOne.setText(goodsOne.price);
-			// setFlags replaces the paint's whole flag set, leaving only strike-through.
+			// Adds strike-through to the paint's existing flags, such as anti-aliasing.
 			promotionPriceTvOne.getPaint().setFlags(
-					Paint.STRIKE_THRU_TEXT_FLAG);
+					promotionPriceTvOne.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			if (listData.size() > 1) {
 				// Restores visibility in case an earlier single-item bind hid this half.
 				goodsItemTwo.setVisibility(View.VISIBLE);
@@ -160,7 +160,7 @@ public class TwoPromotionItem extends LinearLayout {
 				});
 				promotionPriceTvTwo.setText(goodTwo.price);
 				promotionPriceTvTwo.getPaint().setFlags(
-						Paint.STRIKE_THRU_TEXT_FLAG);
+						promotionPriceTvTwo.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			} else {
 				// INVISIBLE rather than GONE keeps the second half's space in the row.
 				goodsItemTwo.setVisibility(View.INVISIBLE);
