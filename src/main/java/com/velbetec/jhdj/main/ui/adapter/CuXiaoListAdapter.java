@@ -52,7 +52,7 @@ public class CuXiaoListAdapter extends JCXAdapter {
 		AddressHolder holder = (AddressHolder) h;
 		// Set on every bind, so the original price is struck through whether the cell is new or
 		// reused.
-		holder.tv_oldprice1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		holder.tv_oldprice1.getPaint().setFlags(holder.tv_oldprice1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		holder.tv_introduction1.setText(miaosha.pro_name);
 		holder.tv_price1.setText("￥"+miaosha.pro_price);
 		holder.tv_oldprice1.setText("￥"+miaosha.price);
