@@ -8,8 +8,14 @@ import android.widget.ListView;
 import android.widget.TabWidget;
 
 import com.velbetec.jhdj.R;
+import com.velbetec.jhdj.common.JhdjApp;
 
 import org.junit.Test;
+
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.Scanner;
+import java.util.TimeZone;
 
 /** Job 36: 我的 → 消息 (new and system messages), read one, delete one. */
 public class NotifyTest extends BuyerTest {
@@ -33,6 +39,25 @@ public class NotifyTest extends BuyerTest {
 		swipeDelete(list(notify), "欢迎来到");
 		assertFalse(shown(notify).contains("欢迎来到"));
 		assertTrue(visible(notify.findViewById(R.id.no_data_ll)));
+	}
+
+	@Test
+	public void aMessageShowsItsBeijingTimeInTheListAndTheDetail() throws Exception {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+		try {
+			Activity notify = click(me(), R.id.title_right_ll);
+			// the message's time as the server stored it (epoch seconds), on a Beijing clock
+			String json = new Scanner(new URL(notify.getString(R.string.app_url) + "/message/newpm/&page=1&JHSESSION_ID="
+					+ JhdjApp.getAPP().getAppConfig().getString("JSESSIONID", "")).openStream(), "UTF-8").useDelimiter("\\A").next();
+			long sec = Long.parseLong(json.replaceAll("(?s).*\"last_update\":\"(\\d+)\".*", "$1"));
+			String time = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss").format(sec * 1000);
+			shows(notify, time);
+			row(list(notify), "优惠券已上线");
+			shows(follow(notify), "李店长", time);
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	private static ListView list(Activity a) {

@@ -66,9 +66,9 @@ public class NotifyInfoActivity extends CommonActivity implements View.OnClickLi
 				notifyInfoUserTv.setText(notifyModel.notify.userName);
 			}
 			SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
-			// addTime is read as seconds, and 28800 s (8 h) is added before converting to
-			// milliseconds. For example, 1000 becomes (1000+28800)*1000 = 29800000.
-			Long dateM=((Long.valueOf(notifyModel.notify.addTime)+28800))*1000;
+			// addTime is read as seconds and converted to milliseconds. For example, 1000
+			// becomes 1000*1000 = 1000000.
+			Long dateM=Long.valueOf(notifyModel.notify.addTime)*1000;
 			notifyInfoDateTv.setText(format.format(dateM)+"");
 			// Every space in the content is shown as a line break.
 			notifyInfoContentTv.setText(notifyModel.notify.content.replace(" ", "\n"));
