@@ -649,11 +649,16 @@ public class ProfileFragments extends CommonFragment implements
 						@Override
 						public void onClick(View v) {
 							// ACTION_CALL dials directly and needs the CALL_PHONE permission.
-							// Without it, startActivity throws a SecurityException.
+							// Without it, the dialer is opened instead.
 							Intent intent = new Intent(Intent.ACTION_CALL,
 									Uri.parse("tel:"
 											+ phoneNum));
-							startActivity(intent);
+							try {
+								startActivity(intent);
+							} catch (SecurityException e) {
+								startActivity(new Intent(Intent.ACTION_DIAL,
+										Uri.parse("tel:" + phoneNum)));
+							}
 							dialog.cancel();
 						}
 					});
