@@ -126,7 +126,8 @@ public class ShopModel extends JCXModel{
 						Gson gson = new Gson();
 						RtnPingJiaList rsl = gson.fromJson(content, RtnPingJiaList.class);
 						if (rsl == null) {
-						
+							callback("-1", null);
+							pd.mDialog.dismiss();
 							return;
 						}
 						// When isFirst is true, the list is reset before appending, so a first
@@ -311,7 +312,8 @@ public class ShopModel extends JCXModel{
 						Gson gson = new Gson();
 						RtnShopInfo rtn = gson.fromJson(content, RtnShopInfo.class);
 						if (rtn == null) {
-							
+							callback("-1", null);
+							pd.mDialog.dismiss();
 							return;
 						}
 						if (rtn.getRtnCode().equals(mContext.getResources().getString(R.string.ok_rtncode_str))) {
@@ -463,7 +465,8 @@ public class ShopModel extends JCXModel{
 						Gson gson = new Gson();
 						Rtn rtn = gson.fromJson(content, Rtn.class);
 						if (rtn == null) {
-							
+							callback("-1", null);
+							pd.mDialog.dismiss();
 							return;
 						}
 						if (rtn.getRtnCode().equals(mContext.getResources().getString(R.string.ok_rtncode_str))) {
@@ -531,7 +534,8 @@ public class ShopModel extends JCXModel{
 						Gson gson = new Gson();
 						Rtn rtn = gson.fromJson(content, Rtn.class);
 						if (rtn == null) {
-							
+							callback("-1", null);
+							pd.mDialog.dismiss();
 							return;
 						}
 						if (rtn.getRtnCode().equals(mContext.getResources().getString(R.string.ok_rtncode_str))) {
@@ -601,7 +605,8 @@ public class ShopModel extends JCXModel{
 						Gson gson = new Gson();
 						RtnCollectionShopList rsl = gson.fromJson(content, RtnCollectionShopList.class);
 						if (rsl == null) {
-							
+							callback("-1", null);
+							pd.mDialog.dismiss();
 							return;
 						}
 						// Clears the shared shopList, so data from getShopListData does not
@@ -685,7 +690,8 @@ public class ShopModel extends JCXModel{
 						Gson gson = new Gson();
 						RtnShop rs = gson.fromJson(content, RtnShop.class);
 						if (rs == null) {
-							
+							callback("-1", null);
+							pd.mDialog.dismiss();
 							return;
 						}
 						// All three lists are reset together on a first load, so recommended
