@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.velbetec.jhdj.R;
+import com.velbetec.jhdj.common.JhdjApp;
 import com.velbetec.jhdj.main.ui.activity.ChangeLocationActivity;
 import com.velbetec.jhdj.main.ui.activity.CityListActivity;
 import com.velbetec.jhdj.main.ui.activity.MainActivity_c;
@@ -29,6 +30,9 @@ public class LocationTest extends BrowseTest {
 	@Test
 	public void typedPlaceIsKeptInHistoryAndACityAndDistrictCanBeChosen() {
 		MainActivity_c main = home();
+		// "locate me" saved the fix of baidu-location.properties
+		assertEquals(31.86123, JhdjApp.getAPP().getAppConfig().getDouble("location_latitude", 0.0), 1e-6);
+		assertEquals(117.25408, JhdjApp.getAPP().getAppConfig().getDouble("location_longitude", 0.0), 1e-6);
 		main.findViewById(R.id.title_address_tv).performClick();
 		Intent req = shadowOf(main).peekNextStartedActivity();
 		ChangeLocationActivity loc = (ChangeLocationActivity) follow(main);
@@ -79,6 +83,9 @@ public class LocationTest extends BrowseTest {
 		CityListActivity cities = (CityListActivity) follow(loc);
 		type(cities, R.id.citylist_search_edt, "火星");
 		assertEquals(View.VISIBLE, cities.findViewById(R.id.citylist_search_noresult_tv).getVisibility());
+		assertEquals(View.GONE, cities.findViewById(R.id.citylist_sideBar).getVisibility());
+		type(cities, R.id.citylist_search_edt, "");
+		assertEquals(View.VISIBLE, cities.findViewById(R.id.citylist_sideBar).getVisibility());
 		type(cities, R.id.citylist_search_edt, "北京");
 		tap(cities.findViewById(R.id.citylist_search_listview), "北京市");
 		back(loc, cityReq, cities);
