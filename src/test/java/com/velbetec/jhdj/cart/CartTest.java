@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 15 and 16: adding to the cart, the cart tab. */
+/** Adding to the cart, the cart tab. */
 public class CartTest extends BuyerCartTest {
 
 	static String cartCount(GoodsInfoActivity goods) {

@@ -34,7 +34,7 @@ import java.time.ZoneOffset;
 import java.util.Date;
 import java.util.TimeZone;
 
-/** Jobs 17 and 18: checking out a shop's items, paying an order. */
+/** Checking out a shop's items, paying an order. */
 public class CheckoutTest extends BuyerCartTest {
 
 	/** 结算 of the first shop of the cart tab: the checkout screen. */

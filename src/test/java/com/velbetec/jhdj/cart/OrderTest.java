@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 19 to 23: my orders, an order's detail, reviewing, asking for a refund, my refunds. */
+/** My orders, an order's detail, reviewing, asking for a refund, my refunds. */
 public class OrderTest extends BuyerCartTest {
 
 	/** Texts of all rows of a list, as its adapter builds them. */

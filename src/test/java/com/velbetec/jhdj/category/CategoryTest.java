@@ -18,7 +18,7 @@ import com.velbetec.jhdj.shop.ui.activity.ShopListActivity;
 
 import org.junit.Test;
 
-/** Jobs 5 and 7: the categories tab and the search screen. */
+/** The categories tab and the search screen. */
 public class CategoryTest extends BrowseTest {
 
 	static void categoriesTab(MainActivity_c main) {

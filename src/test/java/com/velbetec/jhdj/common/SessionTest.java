@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
 
-/** Job 51: the server's invalid-session answer goes home with a new session, its go-to-login answer opens the login. */
+/** The server's invalid-session answer goes home with a new session, its go-to-login answer opens the login. */
 public class SessionTest extends AppTest {
 
 	@Test

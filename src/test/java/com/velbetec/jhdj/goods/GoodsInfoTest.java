@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10 and 11: the goods detail and its reviews. */
+/** The goods detail and its reviews. */
 public class GoodsInfoTest extends BrowseTest {
 
 	static String text(Activity a, int id) {

@@ -20,7 +20,7 @@ import com.velbetec.jhdj.main.ui.activity.MainActivity_c;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 6, 8 and 9: recommended-category goods, the goods list (sort, filters, pages) and barcodes. */
+/** Recommended-category goods, the goods list (sort, filters, pages) and barcodes. */
 public class GoodsListTest extends BrowseTest {
 
 	@Test

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 43: group buys, their detail, buying and adding to the cart. */
+/** Group buys, their detail, buying and adding to the cart. */
 public class GroupBuyTest extends BrowseTest {
 
 	static GroupBuyGoodsListActivity list() {

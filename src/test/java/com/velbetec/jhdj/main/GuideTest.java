@@ -14,7 +14,7 @@ import com.velbetec.jhdj.main.ui.activity.MainActivity_c;
 
 import org.junit.Test;
 
-/** Job 1: the first-run guide, then the main screen; the next start goes straight there. */
+/** The first-run guide, then the main screen; the next start goes straight there. */
 public class GuideTest extends AppTest {
 
 	@Test

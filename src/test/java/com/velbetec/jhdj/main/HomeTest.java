@@ -22,7 +22,7 @@ import com.xys.libzxing.zxing.activity.CaptureActivity;
 
 import org.junit.Test;
 
-/** Jobs 2, 4 and 9: the home page, the promotions list and the scanner. */
+/** The home page, the promotions list and the scanner. */
 public class HomeTest extends BrowseTest {
 
 	@Test

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: choosing the delivery place (fix, typed place, history, city and district). */
+/** Choosing the delivery place (fix, typed place, history, city and district). */
 public class LocationTest extends BrowseTest {
 
 	static String title(MainActivity_c main) {

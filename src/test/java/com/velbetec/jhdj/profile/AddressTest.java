@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 33: addresses from 我的 → 收货地址. */
+/** Addresses from 我的 → 收货地址. */
 public class AddressTest extends BuyerTest {
 
 	@Test

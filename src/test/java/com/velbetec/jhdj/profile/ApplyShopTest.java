@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Job 39: 我的 → 申请开店: the form with class and region pickers, then the two photos, sent to /store/apply/. */
+/** 我的 → 申请开店: the form with class and region pickers, then the two photos, sent to /store/apply/. */
 public class ApplyShopTest extends BuyerTest {
 
 	@Test

@@ -13,7 +13,7 @@ import com.velbetec.jhdj.shop.ui.activity.ShopInfoActivity;
 
 import org.junit.Test;
 
-/** Job 14: 联系商家 on a goods or shop page asks /user/eminfo/ for the seller's chat account, then opens the chat. */
+/** 联系商家 on a goods or shop page asks /user/eminfo/ for the seller's chat account, then opens the chat. */
 public class ChatTest extends BuyerTest {
 
 	@Test

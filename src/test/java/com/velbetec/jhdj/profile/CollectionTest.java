@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: favourite goods and shops from their pages' 更多 menu, listed under 我的 → 关注, removed again. */
+/** Favourite goods and shops from their pages' 更多 menu, listed under 我的 → 关注, removed again. */
 public class CollectionTest extends BuyerTest {
 
 	@Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 34: 我的 → 优惠券 (list, delete, go to the shop) and taking a coupon on the shop's 商家 tab. */
+/** 我的 → 优惠券 (list, delete, go to the shop) and taking a coupon on the shop's 商家 tab. */
 public class CouponTest extends BuyerTest {
 
 	/** Texts measured as a device measures them, so that a row shows whether its lines fit. */

@@ -10,7 +10,7 @@ import com.velbetec.jhdj.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 38: 我的 → 意见反馈. */
+/** 我的 → 意见反馈. */
 public class FeedbackTest extends BuyerTest {
 
 	@Test

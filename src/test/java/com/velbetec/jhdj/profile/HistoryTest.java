@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** Job 35: goods seen on their pages are kept in the local database and listed under 我的 → 浏览历史. */
+/** Goods seen on their pages are kept in the local database and listed under 我的 → 浏览历史. */
 public class HistoryTest extends BuyerTest {
 
 	/** The app keeps one LiulanguoManager per process, opened on the first test's files: start each test on its own. */

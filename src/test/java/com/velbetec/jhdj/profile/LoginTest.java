@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** Jobs 24 and 25: logging in from the 我的 tab, again at start, and through a third-party account. */
+/** Logging in from the 我的 tab, again at start, and through a third-party account. */
 public class LoginTest extends BuyerTest {
 
 	static final String BUYER = "13800000001", SELLER = "13900000002";

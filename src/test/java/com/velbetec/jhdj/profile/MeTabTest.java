@@ -21,7 +21,7 @@ import com.velbetec.jhdj.profile.ui.activity.LoginActivity;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 28: the 我的 tab with the user's counts and badges from /user/userinfo, and its order shortcuts. */
+/** The 我的 tab with the user's counts and badges from /user/userinfo, and its order shortcuts. */
 public class MeTabTest extends BuyerTest {
 
 	/** Texts measured as a device measures them, so that the head shows whether the rank fits. */

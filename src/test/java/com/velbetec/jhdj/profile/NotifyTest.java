@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.Scanner;
 import java.util.TimeZone;
 
-/** Job 36: 我的 → 消息 (new and system messages), read one, delete one. */
+/** 我的 → 消息 (new and system messages), read one, delete one. */
 public class NotifyTest extends BuyerTest {
 
 	@Test

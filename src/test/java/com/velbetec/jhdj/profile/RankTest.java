@@ -9,7 +9,7 @@ import com.velbetec.jhdj.R;
 
 import org.junit.Test;
 
-/** Job 37: 我的 → the rank under the name opens 我的会员 with the buyer's rank and points from the server. */
+/** 我的 → the rank under the name opens 我的会员 with the buyer's rank and points from the server. */
 public class RankTest extends BuyerTest {
 
 	@Test

@@ -19,7 +19,7 @@ import java.io.PrintStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Jobs 26 and 27: registering with a phone number and SMS code, and recovering the password, from the login screen. */
+/** Registering with a phone number and SMS code, and recovering the password, from the login screen. */
 public class RegisterTest extends BuyerTest {
 
 	@Test

@@ -24,7 +24,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Jobs 29 and 32: settings (update check, log out) and the agreement and help pages, from the 我的 tab. */
+/** Settings (update check, log out) and the agreement and help pages, from the 我的 tab. */
 public class SettingTest extends BuyerTest {
 
 	@Test

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: sharing goods, a shop or the app through the share stand-in's board and platform page. */
+/** Sharing goods, a shop or the app through the share stand-in's board and platform page. */
 public class ShareTest extends BuyerTest {
 
 	@Test

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Jobs 30 and 31: editing the personal information, changing the password and the e-mail, from 我的 → 设置. */
+/** Editing the personal information, changing the password and the e-mail, from 我的 → 设置. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserInfoTest extends BuyerTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 45: the seller manages goods: on sale, recommended, price, category filter, search. */
+/** The seller manages goods: on sale, recommended, price, category filter, search. */
 public class GoodsManageTest extends SellerTest {
 
 	@Test

@@ -9,7 +9,7 @@ import com.velbetec.jhdj.R;
 
 import org.junit.Test;
 
-/** Job 48: the seller's settlements, a settlement's orders and an order's detail. */
+/** The seller's settlements, a settlement's orders and an order's detail. */
 public class JiesuanTest extends SellerTest {
 
 	@Test

@@ -10,7 +10,7 @@ import com.velbetec.jhdj.main.ui.activity.MainActivity_c;
 
 import org.junit.Test;
 
-/** Job 44: the store dashboard (the main screen's store tab for a seller). */
+/** The store dashboard (the main screen's store tab for a seller). */
 public class MyStoreTest extends SellerTest {
 
 	@Test

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 50: the seller closes the store for a rest and adds business hours on the time wheels. */
+/** The seller closes the store for a rest and adds business hours on the time wheels. */
 public class PeratingStatusTest extends SellerTest {
 
 	@Test

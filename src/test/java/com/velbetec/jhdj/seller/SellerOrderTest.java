@@ -14,7 +14,7 @@ import com.velbetec.jhdj.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 46: the seller's orders by state; shipping an order; the order's detail. */
+/** The seller's orders by state; shipping an order; the order's detail. */
 public class SellerOrderTest extends SellerTest {
 
 	@Test

@@ -16,7 +16,7 @@ import com.velbetec.jhdj.main.ui.activity.MainActivity_c;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 49: the seller reads a buyer's refund request and answers it. */
+/** The seller reads a buyer's refund request and answers it. */
 public class SellerTuiKuanTest extends SellerTest {
 
 	@Test

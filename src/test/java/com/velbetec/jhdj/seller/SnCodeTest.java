@@ -11,7 +11,7 @@ import com.velbetec.jhdj.main.ui.activity.MainActivity_c;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 47: the seller checks the pickup code the buyer shows; the shipped order is then finished. */
+/** The seller checks the pickup code the buyer shows; the shipped order is then finished. */
 public class SnCodeTest extends SellerTest {
 
 	private static final int[] KEYS = {R.id.sn_num0_rl, R.id.sn_num1_rl, R.id.sn_num2_rl, R.id.sn_num3_rl, R.id.sn_num4_rl,

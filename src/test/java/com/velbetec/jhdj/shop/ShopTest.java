@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 40, 41 and 42: the shops of a category (page by page), a shop's page and a shop's goods. */
+/** The shops of a category (page by page), a shop's page and a shop's goods. */
 public class ShopTest extends BrowseTest {
 
 	static ShopInfoActivity shop(String id) {
