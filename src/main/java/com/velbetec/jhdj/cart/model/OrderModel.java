@@ -968,9 +968,6 @@ public class OrderModel extends JCXModel {
 									if (rsl.getOrderList() != null
 											&& rsl.getOrderList().size() > 0) {
 										gson = new Gson();
-										if (isFirst) {
-											sellerOrderList.clear();
-										}
 										sellerOrderList.addAll(rsl
 												.getOrderList());
 									}

@@ -1,7 +1,6 @@
 package com.velbetec.jhdj.goods.ui.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -53,8 +52,6 @@ public class CommentAdapter extends JCXAdapter{
 		holder.goodsInfoStar3Iv = (ImageView)cellView.findViewById(R.id.goods_star3_iv);
 		holder.goodsInfoStar4Iv = (ImageView)cellView.findViewById(R.id.goods_star4_iv);
 		holder.goodsInfoStar5Iv = (ImageView)cellView.findViewById(R.id.goods_star5_iv);
-		holder.defaultStars = new Drawable[]{holder.goodsInfoStar1Iv.getDrawable(), holder.goodsInfoStar2Iv.getDrawable(),
-				holder.goodsInfoStar3Iv.getDrawable(), holder.goodsInfoStar4Iv.getDrawable(), holder.goodsInfoStar5Iv.getDrawable()};
 		return holder;
 	}
 
@@ -85,13 +82,13 @@ public class CommentAdapter extends JCXAdapter{
 		LogUtil.e("评价分数：" + commentItem.goodsEvaluation);
 		LogUtil.e("评价星级：" + (int)Math.ceil(Double.parseDouble(commentItem.goodsEvaluation)));
 		// The score is rounded up: "4.2" gives 5 stars and "0" matches no case. Case 6 also fills
-		// five stars. All stars are first reset to the row's initial images, then the matched case
+		// five stars. All stars are first reset to the layout's empty image, then the matched case
 		// sets full icons. Non-numeric text throws.
-		holder.goodsInfoStar1Iv.setImageDrawable(holder.defaultStars[0]);
-		holder.goodsInfoStar2Iv.setImageDrawable(holder.defaultStars[1]);
-		holder.goodsInfoStar3Iv.setImageDrawable(holder.defaultStars[2]);
-		holder.goodsInfoStar4Iv.setImageDrawable(holder.defaultStars[3]);
-		holder.goodsInfoStar5Iv.setImageDrawable(holder.defaultStars[4]);
+		holder.goodsInfoStar1Iv.setImageResource(R.drawable.dianpushoucang_ic);
+		holder.goodsInfoStar2Iv.setImageResource(R.drawable.dianpushoucang_ic);
+		holder.goodsInfoStar3Iv.setImageResource(R.drawable.dianpushoucang_ic);
+		holder.goodsInfoStar4Iv.setImageResource(R.drawable.dianpushoucang_ic);
+		holder.goodsInfoStar5Iv.setImageResource(R.drawable.dianpushoucang_ic);
 		switch ((int)Math.ceil(Double.parseDouble(commentItem.goodsEvaluation))) {
 		case 1:
 			holder.goodsInfoStar1Iv.setImageResource(R.drawable.level_full_icon);
@@ -138,6 +135,5 @@ public class CommentAdapter extends JCXAdapter{
 		ImageView goodsInfoStar3Iv;
 		ImageView goodsInfoStar4Iv;
 		ImageView goodsInfoStar5Iv;
-		Drawable[] defaultStars;
 	}
 }

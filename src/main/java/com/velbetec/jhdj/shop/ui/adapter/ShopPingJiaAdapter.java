@@ -1,7 +1,6 @@
 package com.velbetec.jhdj.shop.ui.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -47,7 +46,6 @@ public class ShopPingJiaAdapter extends JCXAdapter
 		ImageView	imgcontent2_iv;
 		ImageView	imgcontent3_iv;
 		LinearLayout       img_ll;
-		Drawable[]		defaultStars;
 
 	}
 
@@ -77,8 +75,6 @@ public class ShopPingJiaAdapter extends JCXAdapter
 		holder.goodsInfoStar3Iv = (ImageView) cellView.findViewById(R.id.goods_star3_iv);
 		holder.goodsInfoStar4Iv = (ImageView) cellView.findViewById(R.id.goods_star4_iv);
 		holder.goodsInfoStar5Iv = (ImageView) cellView.findViewById(R.id.goods_star5_iv);
-		holder.defaultStars = new Drawable[]{holder.goodsInfoStar1Iv.getDrawable(), holder.goodsInfoStar2Iv.getDrawable(),
-				holder.goodsInfoStar3Iv.getDrawable(), holder.goodsInfoStar4Iv.getDrawable(), holder.goodsInfoStar5Iv.getDrawable()};
         holder.img_ll = (LinearLayout) cellView.findViewById(R.id.shop_assess_item_img_ll);
         holder.imgcontent1_iv = (ImageView) cellView.findViewById(R.id.shop_assess_item_img1_iv);
         holder.imgcontent2_iv = (ImageView) cellView.findViewById(R.id.shop_assess_item_img2_iv);
@@ -118,11 +114,11 @@ public class ShopPingJiaAdapter extends JCXAdapter
 		// goods_evaluation must be numeric. It is rounded up the same way as the shop rating, e.g.
 		// 2.1 fills 3 stars, and 5 or 6 fill all five.
 		double degree = Double.parseDouble(commentItem.goods_evaluation);
-		holder.goodsInfoStar1Iv.setImageDrawable(holder.defaultStars[0]);
-		holder.goodsInfoStar2Iv.setImageDrawable(holder.defaultStars[1]);
-		holder.goodsInfoStar3Iv.setImageDrawable(holder.defaultStars[2]);
-		holder.goodsInfoStar4Iv.setImageDrawable(holder.defaultStars[3]);
-		holder.goodsInfoStar5Iv.setImageDrawable(holder.defaultStars[4]);
+		holder.goodsInfoStar1Iv.setImageResource(R.drawable.dianpushoucang_ic);
+		holder.goodsInfoStar2Iv.setImageResource(R.drawable.dianpushoucang_ic);
+		holder.goodsInfoStar3Iv.setImageResource(R.drawable.dianpushoucang_ic);
+		holder.goodsInfoStar4Iv.setImageResource(R.drawable.dianpushoucang_ic);
+		holder.goodsInfoStar5Iv.setImageResource(R.drawable.dianpushoucang_ic);
 		switch ((int) Math.ceil(degree)) {
 		case 6:
 		case 5:
