@@ -132,11 +132,4 @@ public class GroupBuyTest extends BrowseTest {
 		info.findViewById(R.id.buy_now_btn).performClick();
 		assertTrue(follow(info) instanceof LoginActivity);
 	}
-
-	/** Scrolls a list to its end as a finger does. */
-	private static void toEnd(ListView lv) {
-		for (int i = 0; i < 20 && lv.getLastVisiblePosition() < lv.getCount() - 1; i++) {
-			lv.scrollListBy(lv.getHeight());
-		}
-	}
 }

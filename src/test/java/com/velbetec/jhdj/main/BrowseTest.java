@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.velbetec.jhdj.AppTest;
@@ -97,6 +98,13 @@ public abstract class BrowseTest extends AppTest {
 		View inner = v.getRefreshableView();
 		inner.scrollTo(0, up ? 100000 : 0);
 		drag(v, up);
+	}
+
+	/** Scrolls a list to its end as a finger does. */
+	public static void toEnd(ListView lv) {
+		for (int i = 0; i < 20 && lv.getLastVisiblePosition() < lv.getCount() - 1; i++) {
+			lv.scrollListBy(lv.getHeight());
+		}
 	}
 
 	/** Drags a finger over a view from its middle: down (to refresh a list at its top) or up. */

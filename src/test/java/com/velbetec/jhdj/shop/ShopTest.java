@@ -98,9 +98,7 @@ public class ShopTest extends BrowseTest {
 			reviews.setSelection(0);
 			settle();
 			drag(reviews, false);
-			for (int i = 0; i < 20; i++) {
-				reviews.scrollListBy(reviews.getHeight());
-			}
+			toEnd(reviews);
 			tap(reviews, "加载更多");
 			assertEquals(12, reviews.getAdapter().getCount() - 2); // less the refresh bar and 加载更多
 		}
