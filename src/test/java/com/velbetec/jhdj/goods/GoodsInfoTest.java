@@ -13,6 +13,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.velbetec.jhdj.R;
 import com.velbetec.jhdj.goods.ui.activity.CommentActivity;
 import com.velbetec.jhdj.goods.ui.activity.GoodsInfoActivity;
+import com.velbetec.jhdj.goods.ui.activity.GoodsInfoActivitys;
 import com.velbetec.jhdj.goods.ui.activity.PhotoViewPagerActivity;
 import com.velbetec.jhdj.main.BrowseTest;
 import com.velbetec.jhdj.main.ui.activity.MainActivity_c;
@@ -20,7 +21,9 @@ import com.velbetec.jhdj.profile.ui.activity.LiulanguoActivity;
 import com.velbetec.jhdj.profile.ui.activity.LoginActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The goods detail and its reviews. */
@@ -139,5 +142,23 @@ public class GoodsInfoTest extends BrowseTest {
 		jhdjserver.Server.repeatComments("6", 9);
 		GoodsInfoActivity info = goods("6");
 		assertTrue(texts(info.findViewById(R.id.goodsinfo_assessment_ll)).contains("10人评价"));
+	}
+
+	/** The second goods page: both spec levels show, and a closed page takes no more cart replies. */
+	@Test
+	public void secondGoodsPageShowsBothSpecLevelsAndLetsGoWhenClosed() {
+		login("13800000001", "123456");
+		Intent first = new Intent(RuntimeEnvironment.getApplication(), GoodsInfoActivitys.class).putExtra("good_id", "1");
+		ActivityController<GoodsInfoActivitys> closed = Robolectric.buildActivity(GoodsInfoActivitys.class, first).setup();
+		settle();
+		closed.pause().stop().destroy();
+		GoodsInfoActivitys info = open(GoodsInfoActivitys.class, new Intent(first).putExtra("good_id", "5"));
+		assertTrue(texts(info.findViewById(R.id.spec_goods_vg)).contains("口味:"));
+		assertTrue(texts(info.findViewById(R.id.spec_goods2_vg)).contains("规格:"));
+		info.findViewById(R.id.tv_jiarugouwuche).performClick();
+		info.findViewById(R.id.spec_ok_btn).performClick();
+		settle();
+		assertEquals("1个原味7袋装", text(info, R.id.tv_guige));
+		assertEquals("", text(closed.get(), R.id.tv_guige));
 	}
 }

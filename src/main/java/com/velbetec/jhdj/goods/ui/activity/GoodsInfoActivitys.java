@@ -165,8 +165,9 @@ public class GoodsInfoActivitys extends CommonActivity implements
 	private String goodsCommentsApiCode = "/goods/comments";
 	
 	/**
-	 * Static and created only by the first instance's initData; later instances reuse it and each
-	 * adds itself as one more response listener. SetAddGouwuche needs it to exist.
+	 * Static and created by initData when no open page holds it; a page that is open at the same
+	 * time reuses it and adds itself as one more response listener, and onDestroy lets it go.
+	 * SetAddGouwuche needs it to exist.
 	 */
 	private static CartModel cartModel;
 	private GoodsModel goodsModel;
@@ -273,6 +274,19 @@ public class GoodsInfoActivitys extends CommonActivity implements
 	protected void onResume() {
 		super.onResume();
 		user = JhdjApp.getUserInfo();
+	}
+
+	/**
+	 * A closed page stops taking the shared cart model's replies and lets it go, so the next page
+	 * builds it again on its own context.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (cartModel != null) {
+			cartModel.removeResponseListener(this);
+			cartModel = null;
+		}
 	}
 	
 	@Override
@@ -827,6 +841,8 @@ public class GoodsInfoActivitys extends CommonActivity implements
 		goodsSpecTagTv = (TextView) specView.findViewById(R.id.spec_goods_tag_tv);
 		goodsSpecStockTv = (TextView) specView.findViewById(R.id.spec_goods_stock_tv);
 		goodsSpecSelectTv = (TextView) specView.findViewById(R.id.spec_goods_select_tv);
+		goodsSpec1Vg = (SpecViewGroup) specView.findViewById(R.id.spec_goods_vg);
+		goodsSpec2Vg = (SpecViewGroup) specView.findViewById(R.id.spec_goods2_vg);
 		goodsSpecCountPlusTv = (TextView) specView.findViewById(R.id.spec_count_plus_tv);
 		goodsSpecCountEt = (EditText) specView.findViewById(R.id.spec_count_et);
 		goodsSpecCountMinusTv = (TextView) specView.findViewById(R.id.spec_count_minus_tv);
