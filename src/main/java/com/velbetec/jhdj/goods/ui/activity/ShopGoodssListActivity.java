@@ -86,7 +86,7 @@ public class ShopGoodssListActivity extends CommonActivity implements View.OnCli
 	@Override
 	protected void onCreateAfter(Bundle savedInstanceState) {
 		super.onCreateAfter(savedInstanceState);
-		// Screen size is read before init() because showPopupWindow(), called from init(), sizes
+		// Screen size is read before init() because showPopupWindow(), posted from init(), sizes
 		// the popup from width and height.
 		DisplayMetrics metric = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metric);
@@ -357,14 +357,14 @@ public class ShopGoodssListActivity extends CommonActivity implements View.OnCli
 		LogUtil.e("shopId:" + shopId);
 		Gson gson = new Gson();
 		// shop_cates must hold a JSON array of Category, because showPopupWindow() reads its size
-		// right away.
+		// as soon as the screen shows.
 		shopCategorys = gson
 				.fromJson(getIntent().getStringExtra("shop_cates"),
 						new TypeToken<ArrayList<Category>>() {
 						}.getType());
-		showPopupWindow();
 		activityView = (LinearLayout) LayoutInflater.from(this).inflate(
 				R.layout.shopgoodslistactivity, null);
+		setContentView(activityView);
 		titleBackBtn = (ImageButton) activityView
 				.findViewById(R.id.title_back_btn);
 		titleSearchEt = (EditText) activityView
@@ -377,6 +377,13 @@ public class ShopGoodssListActivity extends CommonActivity implements View.OnCli
 		goodsListView = (MyListView) activityView
 				.findViewById(R.id.goods_listview);
 		ll_fenlei = (LinearLayout) activityView.findViewById(R.id.ll_fenlei);
+		// The popup needs ll_fenlei in the window, so it is shown once the view is attached.
+		ll_fenlei.post(new Runnable() {
+			@Override
+			public void run() {
+				showPopupWindow();
+			}
+		});
 		titleSearchBtn.setOnClickListener(this);
 		titleBackBtn.setOnClickListener(this);
 		titleMenuBtn.setOnClickListener(this);
