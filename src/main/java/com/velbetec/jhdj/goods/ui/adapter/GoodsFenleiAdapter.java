@@ -92,28 +92,29 @@ public class GoodsFenleiAdapter extends BaseExpandableListAdapter {
 			convertView = mInflater.inflate(R.layout.fenlei_list_item, null);
 			holder = new CategoryHolder();
 			holder.fenleiTv = (TextView)convertView.findViewById(R.id.fenlei_tv);
-			holder.fenleiTv.setText(categorys.get(groupPosition).name);
-			holder.fenleiTv.setTextColor(mContext.getResources().getColor(R.color.app_list_bg));
-			if(prop!=null&&prop.length>0){
-				for(int i=0;i<prop.length;i++){
-					LogUtil.e("prop:"+prop[i]);
-					// A group matches on pid alone, and its label becomes name + "：" + the entry's
-					// third field, e.g. "Color：Red". If several entries share a pid, the last one
-					// wins. A matching entry with fewer than three fields throws.
-					String[] vpId = prop[i].split(":");
-					if(vpId!=null&&vpId[0].equals(categorys.get(groupPosition).pid)){
-						holder.fenleiTv.setTextColor(mContext.getResources().getColor(R.color.red));
-						holder.fenleiTv.setText(categorys.get(groupPosition).name + "：" + vpId[2]);
-						
-					}
-				}
-			}
-			else{
-				holder.fenleiTv.setText(categorys.get(groupPosition).name);
-			}
 			convertView.setTag(holder);
 		} else {
 			holder = (CategoryHolder) convertView.getTag();
+		}
+		// A recycled row is bound again, so it shows this group's name and colour.
+		holder.fenleiTv.setText(categorys.get(groupPosition).name);
+		holder.fenleiTv.setTextColor(mContext.getResources().getColor(R.color.app_list_bg));
+		if(prop!=null&&prop.length>0){
+			for(int i=0;i<prop.length;i++){
+				LogUtil.e("prop:"+prop[i]);
+				// A group matches on pid alone, and its label becomes name + "：" + the entry's
+				// third field, e.g. "Color：Red". If several entries share a pid, the last one
+				// wins. A matching entry with fewer than three fields throws.
+				String[] vpId = prop[i].split(":");
+				if(vpId!=null&&vpId[0].equals(categorys.get(groupPosition).pid)){
+					holder.fenleiTv.setTextColor(mContext.getResources().getColor(R.color.red));
+					holder.fenleiTv.setText(categorys.get(groupPosition).name + "：" + vpId[2]);
+					
+				}
+			}
+		}
+		else{
+			holder.fenleiTv.setText(categorys.get(groupPosition).name);
 		}
 		return convertView;
 	}
