@@ -66,12 +66,13 @@ public class OrderCountDownTimerView extends LinearLayout {
 
 		msDate = getMSDate(endTime, type);
 
-		int hour = msDate.getHour();
+		// Whole days are shown as hours, e.g. 1 day and 1 hour gives 25.
+		int hour = msDate.getDay() * 24 + msDate.getHour();
 		int min = msDate.getMinutes();
 		int sec = msDate.getSeconds();
 
 		// A deadline already passed yields negative parts and is shown as zero.
-		if ((hour < 60 && min < 60 && sec < 60)
+		if ((min < 60 && sec < 60)
 				&& (hour >= 0 && min >= 0 && sec >= 0)) {
 
 			// Splits into two digits, e.g. 17 gives 1 and 7.
@@ -194,7 +195,7 @@ public class OrderCountDownTimerView extends LinearLayout {
 		long currentTime = currentDate.getTime();
 
 		long distTime = longTime - currentTime;
-		// Whole days are split off first, so hour stays in 0..23 and days are never shown.
+		// Whole days are split off first, so hour stays in 0..23; setTime adds the days back.
 		// Example: 90,060,000 ms gives 1 day, 1 hour, 1 minute, 0 seconds.
 		int day = (int) ((distTime / 1000) / (24 * 60 * 60));
 
