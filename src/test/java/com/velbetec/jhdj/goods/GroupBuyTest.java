@@ -79,8 +79,10 @@ public class GroupBuyTest extends BrowseTest {
 		assertTrue(texts(reviews).contains("五香瓜子"));
 		toEnd(reviews);
 		assertTrue(texts(reviews).contains("瓜子还行，有点咸。"));
+		int seen = reviews.getFirstVisiblePosition();
 		tap(reviews, "加载更多");
 		assertEquals(11, reviews.getAdapter().getCount() - 3); // less the refresh bar, the goods header and 加载更多
+		assertEquals(seen, reviews.getFirstVisiblePosition()); // the next page comes below, where the list was
 		// the spec drawer shows the group price that the cart charges
 		assertEquals("￥7.00", ((TextView) info.findViewById(R.id.spec_goods_price_tv)).getText().toString());
 		FragmentTabHost tabs = (FragmentTabHost) info.findViewById(android.R.id.tabhost);

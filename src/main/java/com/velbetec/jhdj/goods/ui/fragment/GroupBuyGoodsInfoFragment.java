@@ -86,7 +86,12 @@ public class GroupBuyGoodsInfoFragment extends CommonFragment implements XListVi
 			// Both responses rebuild the banner from goodsModel.goods, so goods must already be
 			// set when either arrives.
 			addBannerView();
+			// A later page keeps the list where it was, as the shop reviews do.
+			int position = commentsListView.getFirstVisiblePosition();
 			commentsListView.setAdapter(new CommentAdapter(getActivity(), goodsModel.commentList));
+			if (goodsModel.commentPagination.currentPage > 1) {
+				commentsListView.setSelection(position);
+			}
 		}else if(apiCode==groupbuyInfoApiCode){	//拼团基本信息
 			addBannerView();
 			goodsInfoNameTv.setText(goodsModel.goods.name);
