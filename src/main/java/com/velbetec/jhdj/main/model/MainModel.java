@@ -117,9 +117,8 @@ public class MainModel extends JCXModel {
 										.getRecom_list();
 								// Each group adds a header List<String> [recom_id, recom_name],
 								// then goods in pairs. Goods g0..g3 give rows [g0,g1] and [g2,g3].
-								// With one or three goods, the last good stays in a list that is
-								// never added. Goods after g3 are left out, as each group shows
-								// two rows.
+								// With one or three goods, the last good gets a row of its own.
+								// Goods after g3 are left out, as each group shows two rows.
 								for (int i = 0; i < goodss.size(); i++) {
 									RtnGoodsLists rtnGoodsLists = goodss.get(i);
 									List<String> map = new ArrayList<>();
@@ -146,6 +145,13 @@ public class MainModel extends JCXModel {
 											dataLists.add(threegoods);
 											threegoods = null;
 										}
+									}
+									// A row left with one good is added too, so the good shows.
+									if (twogoods != null && twogoods.size() > 0) {
+										dataLists.add(twogoods);
+									}
+									if (threegoods != null && threegoods.size() > 0) {
+										dataLists.add(threegoods);
 									}
 								}
 							}
@@ -253,6 +259,13 @@ public class MainModel extends JCXModel {
 											dataLists.add(threegoods);
 											threegoods = null;
 										}
+									}
+									// A row left with one good is added too, so the good shows.
+									if (twogoods != null && twogoods.size() > 0) {
+										dataLists.add(twogoods);
+									}
+									if (threegoods != null && threegoods.size() > 0) {
+										dataLists.add(threegoods);
 									}
 								}
 							}
