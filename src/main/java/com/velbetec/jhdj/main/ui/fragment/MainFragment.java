@@ -210,8 +210,8 @@ public class MainFragment extends CommonFragment implements View.OnClickListener
 			 }
 			 
 		} else if (apiCode == this.home && !isrush) {
-			// The load-more branch only notifies the adapter, so it depends on gla having been
-			// created by an earlier full response.
+			// The load-more branch only notifies the adapter. Load-more is offered only after a
+			// full response has created gla.
 			mListView.stopRefresh();
 			mListView.stopLoadMore();
 			gla.notifyDataSetChanged();
@@ -399,7 +399,8 @@ public class MainFragment extends CommonFragment implements View.OnClickListener
 		mListView.bannerView = bannerView;
 
 		// 设置列表可以刷新
-		mListView.setPullLoadEnable(true);
+		// Load-more is turned on by the first home response, which builds gla.
+		mListView.setPullLoadEnable(false);
 		mListView.setPullRefreshEnable(true);
 		// 设置监听器
 		mListView.setXListViewListener(this,0);
