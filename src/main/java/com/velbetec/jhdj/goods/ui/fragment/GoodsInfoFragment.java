@@ -674,11 +674,6 @@ public class GoodsInfoFragment extends CommonFragment implements XListView.IXLis
 			String share_uri = getResources().getString(R.string.share_Url);
 			String share_title = getResources().getString(R.string.share_Title);
 			// The url and title always come from resources.
-			boolean flag = goodsModel.goods==null;
-			if(flag){
-				share_uri = getResources().getString(R.string.share_Url);
-				share_title = getResources().getString(R.string.share_Title);
-			}
 			
 			
 			

@@ -329,7 +329,6 @@ public class ApplyShopNextActivity extends CommonActivity {
 				try {
 					if (bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out)) {
 						out.flush();
-						out.close();
 						bitmap.recycle();
 						return path;
 					}
