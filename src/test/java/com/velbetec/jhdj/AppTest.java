@@ -21,6 +21,8 @@ import android.widget.TextView;
 import com.android.providers.media.MediaProvider;
 import com.velbetec.jhdj.profile.ui.activity.LoginActivity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -39,8 +41,9 @@ import java.util.function.BooleanSupplier;
 /**
  * Shared test host setup: xUtils pointed at this test's Application, the backend replacement
  * started fresh (seed data) on the port of R.string.app_url, external storage mounted and the
- * media provider stand-in registered (as a device has them), and helpers to wait for the
- * asynchronous requests and to follow the screens the app starts.
+ * media provider stand-in registered, windows in touch mode (as a device used by a finger has
+ * them), and helpers to wait for the asynchronous requests and to follow the screens the app
+ * starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -51,6 +54,8 @@ public abstract class AppTest {
 		app.setAccessible(true);
 		app.set(null, RuntimeEnvironment.getApplication());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// A list scrolled in touch mode keeps no selection, so a later layout leaves it where it was.
+		InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
 		Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
 		jhdjserver.Server.start(URI.create(RuntimeEnvironment.getApplication().getString(R.string.app_url)).getPort());
 	}
